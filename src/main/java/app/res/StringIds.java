@@ -1,0 +1,63 @@
+package app.res;
+
+/**
+ * String resource ids.
+ */
+public final class StringIds {
+    public static final int abc_action_bar_home_description = 2131886082;
+    /**
+     * This is a blank final set in the static block. Unlike its neighbours it is not a
+     * compile-time constant, so it is not inlined and cannot be a case label.
+     */
+    public static final int abc_action_bar_up_description;
+    public static final int abc_action_menu_overflow_description = 2131886084;
+    public static final int abc_action_mode_done = 2131886085;
+    public static final int abc_activity_chooser_view_see_all = 2131886086;
+    public static final int abc_activitychooserview_choose_application = 2131886087;
+    public static final int abc_capital_off = 2131886088;
+    public static final int abc_capital_on = 2131886089;
+    /**
+     * The ten names from here through abc_prepend_shortcut_label take 2131886090 to 2131886099 in
+     * the static block. They fill the span between abc_capital_on at 2131886089 and
+     * abc_search_hint at 2131886100.
+     */
+    public static final int abc_menu_alt_shortcut_label;
+    public static final int abc_menu_ctrl_shortcut_label;
+    public static final int abc_menu_delete_shortcut_label;
+    public static final int abc_menu_enter_shortcut_label;
+    public static final int abc_menu_function_shortcut_label;
+    public static final int abc_menu_meta_shortcut_label;
+    public static final int abc_menu_shift_shortcut_label;
+    public static final int abc_menu_space_shortcut_label;
+    public static final int abc_menu_sym_shortcut_label;
+    public static final int abc_prepend_shortcut_label;
+    public static final int abc_search_hint = 2131886100;
+    public static final int abc_searchview_description_clear = 2131886101;
+    public static final int abc_searchview_description_query = 2131886102;
+    public static final int abc_searchview_description_search;
+    public static final int abc_searchview_description_submit = 2131886104;
+    public static final int abc_searchview_description_voice = 2131886105;
+    public static final int abc_shareactionprovider_share_with = 2131886106;
+    public static final int abc_shareactionprovider_share_with_application = 2131886107;
+    public static final int abc_toolbar_collapse_description = 2131886108;
+    /**
+     * The values jump here from 2131886108 to 2131886280.
+     */
+    public static final int search_menu_title = 2131886280;
+    public static final int status_bar_notification_info_overflow = 2131886287;
+
+    static {
+        abc_action_bar_up_description = 2131886083;
+        abc_menu_alt_shortcut_label = 2131886090;
+        abc_menu_ctrl_shortcut_label = 2131886091;
+        abc_menu_delete_shortcut_label = 2131886092;
+        abc_menu_enter_shortcut_label = 2131886093;
+        abc_menu_function_shortcut_label = 2131886094;
+        abc_menu_meta_shortcut_label = 2131886095;
+        abc_menu_shift_shortcut_label = 2131886096;
+        abc_menu_space_shortcut_label = 2131886097;
+        abc_menu_sym_shortcut_label = 2131886098;
+        abc_prepend_shortcut_label = 2131886099;
+        abc_searchview_description_search = 2131886103;
+    }
+}

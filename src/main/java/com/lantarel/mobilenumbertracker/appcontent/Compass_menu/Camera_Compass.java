@@ -1,0 +1,354 @@
+package com.lantarel.mobilenumbertracker.appcontent.Compass_menu;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lantarel.mobilenumbertracker.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.CacheFlag;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdExtendedListener;
+import com.facebook.ads.RewardData;
+
+import java.util.EnumSet;
+
+import ads.AdPlacements;
+
+/**
+ * Camera preview with a compass image turned to the device heading; an interstitial ad is shown
+ * shortly after opening.
+ */
+public class Camera_Compass extends Activity implements SensorEventListener, SurfaceHolder.Callback {
+    private Camera camera;
+    private SurfaceView surfaceView;
+    private SurfaceHolder surfaceHolder;
+    private SensorManager sensorManager;
+    private ImageView compassImage;
+    private TextView headingText;
+    private float lastDegree = 0.0F;
+    private ProgressDialog progressDialog;
+    private Handler handler;
+    private Runnable adRunnable;
+    private InterstitialAd interstitialAd; // Facebook ad
+
+    @SuppressLint("WrongConstant")
+    private void initViews() {
+        this.surfaceView = this.findViewById(R.id.Surface_View);
+        this.findViewById(R.id.relate);
+        this.surfaceHolder = this.surfaceView.getHolder();
+        this.surfaceHolder.addCallback(this);
+        // 3 is SURFACE_TYPE_PUSH_BUFFERS, the type older Android releases require for camera
+        // preview surfaces.
+        this.surfaceHolder.setType(3);
+        this.compassImage = this.findViewById(R.id.CompassimageView);
+        this.headingText = this.findViewById(R.id.tvHeader);
+        if (!this.getPackageManager().hasSystemFeature("android.hardware.sensor.compass")) {
+            this.getResources().getString(R.string.sensor);
+            this.getResources().getString(R.string.devicehave);
+            Toast.makeText(this, this.getResources().getString(R.string.notsuppor), Toast.LENGTH_LONG).show();
+        }
+
+        this.sensorManager = (SensorManager) this.getSystemService("sensor");
+        // checkSelfPermission and requestPermissions exist only from API 23; earlier releases
+        // grant permissions at install.
+        if (Build.VERSION.SDK_INT >= 23) {
+            // All three are requested when any one is missing, under request code 11.
+            if (this.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0 || this.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0 || this.checkSelfPermission("android.permission.CAMERA") != 0) {
+                this.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.CAMERA", "android.permission.ACCESS_COARSE_LOCATION"}, 11);
+            }
+
+        }
+    }
+
+    /**
+     * Maps whole degrees to eight sectors: N below 23 or above 337, NE 23–67, E 68–112, SE
+     * 113–157, S 158–202, SW 203–247, W 248–292, NW 293–337. Callers round first, so every value
+     * from 0 to 360 gets a named sector.
+     */
+    private String getDirection(float degree) {
+
+        Object direction;
+        if (!(degree < 23.0F) && !(degree > 337.0F)) {
+            if (degree <= 22.0F || degree >= 68.0F) {
+                if (degree <= 67.0F || degree >= 113.0F) {
+                    if (degree <= 112.0F || degree >= 158.0F) {
+                        if (degree <= 157.0F || degree >= 203.0F) {
+                            if (degree <= 202.0F || degree >= 248.0F) {
+                                if (degree <= 247.0F || degree >= 293.0F) {
+                                    if (degree <= 292.0F || degree >= 338.0F) {
+                                        direction = "";
+                                    } else {
+                                        direction = "NW";
+                                    }
+                                } else {
+                                    direction = "W";
+                                }
+                            } else {
+                                direction = "SW";
+                            }
+                        } else {
+                            direction = "S";
+                        }
+                    } else {
+                        direction = "SE";
+                    }
+                } else {
+                    direction = "E";
+                }
+            } else {
+                direction = "NE";
+            }
+        } else {
+            direction = "N";
+        }
+        return String.valueOf(direction);
+    }
+
+
+    /**
+     * Posts a loading dialog one second later, then loads an interstitial and shows it once
+     * loaded. The pending post is removed on back press and in onDestroy.
+     */
+    private void showInterstitialAd(Context context) {
+
+        handler = new Handler();
+        adRunnable = new Runnable() {
+            @Override
+            public void run() {
+                // Show the progress dialog while loading the Facebook interstitial ad
+                progressDialog = new ProgressDialog(context, R.style.FbAdDialogStyle);
+                progressDialog.setMessage("Please wait ad is loading..");
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+
+                // Dismiss the progress dialog after 5 seconds
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (progressDialog.isShowing() && progressDialog != null) {
+                                progressDialog.dismiss();
+                                // With the field cleared, an ad that finishes loading after these
+                                // 5 seconds fails the check in onAdLoaded and is not shown.
+                                interstitialAd=null;
+                            }
+                        } catch (Exception e) {
+                        }
+                    }
+                }, 5000);
+                // Load the Facebook interstitial ad
+                progressDialog.setCancelable(false);
+                interstitialAd = new InterstitialAd(context, AdPlacements.interstitialPlacementId);
+
+                InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig()
+                        .withAdListener(new InterstitialAdExtendedListener() {
+                            @Override
+                            public void onAdLoaded(Ad ad) {
+                                // The field is null after the timeout, an error or a dismissal, so
+                                // only a still-wanted loaded ad is shown.
+                                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                                    try {
+                                        if (progressDialog.isShowing() && progressDialog != null) {
+                                            progressDialog.dismiss();
+                                        }
+                                    } catch (Exception e) {
+                                    }
+                                    // Show the interstitial ad
+                                    interstitialAd.show();
+                                }
+                            }
+
+                            @Override
+                            public void onError(Ad ad, AdError adError) {
+                                // Handle ad load error
+                                Log.i("hr", "onError:n " + adError.getErrorCode() + " " + adError.getErrorMessage());
+                                interstitialAd = null;
+                                try {
+                                    if (progressDialog.isShowing() && progressDialog != null) {
+                                        progressDialog.dismiss();
+                                    }
+                                } catch (Exception e) {
+                                }
+                            }
+
+                            @Override
+                            public void onRewardedAdCompleted() {}
+
+                            @Override
+                            public void onRewardedAdServerFailed() {}
+
+                            @Override
+                            public void onRewardedAdServerSucceeded() {}
+
+                            @Override
+                            public void onAdClicked(Ad ad) {}
+
+                            @Override
+                            public void onInterstitialActivityDestroyed() {}
+
+                            @Override
+                            public void onInterstitialDismissed(Ad ad) {
+                                interstitialAd = null;
+                            }
+
+                            @Override
+                            public void onInterstitialDisplayed(Ad ad) {}
+
+                            @Override
+                            public void onLoggingImpression(Ad ad) {}
+                        })
+                        .withCacheFlags(EnumSet.of(CacheFlag.VIDEO))
+                        .withRewardData(new RewardData("YOUR_USER_ID", "YOUR_REWARD", 10))
+                        .build();
+
+                // Loading is asynchronous; the outcome arrives through the listener above.
+                interstitialAd.loadAd(loadAdConfig);
+            }
+        };
+
+        // Start the ad loading process after a delay
+        handler.postDelayed(adRunnable, 1000);
+
+
+    }
+
+    public void reloadPreview() {
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int i) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // handler and adRunnable are assigned in onCreate, so both exist here.
+        handler.removeCallbacks(adRunnable);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1 is FEATURE_NO_TITLE; window features must be requested before setContentView.
+        this.requestWindowFeature(1);
+        this.setContentView(R.layout.activity_camera__compass);
+        // The dialog appears only after the one-second delay, so views are set up first.
+        showInterstitialAd(this);
+        this.initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(adRunnable);
+        if (interstitialAd != null) {
+            interstitialAd=null;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.sensorManager.unregisterListener(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 3 is the orientation sensor, whose values[0] is the azimuth in degrees; rate 1 is
+        // SENSOR_DELAY_GAME. It is registered in both onStart and onResume and unregistered in
+        // onPause and onStop.
+        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(3), 1);
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent sensorEvent) {
+        // Rounded to a whole degree, which getDirection needs to avoid the gaps between its
+        // sectors.
+        float degree = (float) Math.round(sensorEvent.values[0]);
+        this.headingText.setText(" " + Float.toString(degree) + "\u00b0" + this.getDirection(degree));
+        // Turning by the negated heading keeps the image's north toward magnetic north. Pivot type
+        // 1 is RELATIVE_TO_SELF, so with 0.5 it turns about its center.
+        RotateAnimation animation = new RotateAnimation(this.lastDegree, -degree, 1, 0.5F, 1, 0.5F);
+        animation.setDuration(210L);
+        // Holds the end angle after the animation; lastDegree keeps the same negated angle so the
+        // next animation starts there.
+        animation.setFillAfter(true);
+        this.compassImage.startAnimation(animation);
+        this.lastDegree = -degree;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        this.getResources().getString(R.string.startcom);
+        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(3), 1);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        this.getResources().getString(R.string.stopcom);
+        this.sensorManager.unregisterListener(this);
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        this.reloadPreview();
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        try {
+            // Camera.open throws a RuntimeException when the camera is unavailable. It is caught
+            // so the compass keeps working, and camera is left unassigned.
+            this.camera = Camera.open();
+            // Turns the preview 90 degrees for a portrait layout.
+            this.camera.setDisplayOrientation(90);
+            Camera.Parameters parameters = this.camera.getParameters();
+            this.camera.setParameters(parameters);
+
+            try {
+                this.camera.setPreviewDisplay(this.surfaceHolder);
+                this.camera.startPreview();
+            } catch (Exception exception) {
+                System.err.println(exception);
+            }
+        } catch (Exception e) {
+            System.err.println(e);
+        }
+
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        // The camera stays null when opening it failed
+        if (this.camera != null) {
+            this.camera.stopPreview();
+            this.camera.release();
+            this.camera = null;
+        }
+    }
+}
