@@ -30,7 +30,7 @@ import com.facebook.ads.RewardData;
 
 import java.util.EnumSet;
 
-import ads.AdPlacements;
+import config.AdPlacements;
 
 /**
  * Camera preview with a compass image turned to the device heading; an interstitial ad is shown

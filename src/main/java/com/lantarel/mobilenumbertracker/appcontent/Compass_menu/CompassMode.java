@@ -31,7 +31,7 @@ import com.facebook.ads.RewardData;
 import java.util.EnumSet;
 import java.util.List;
 
-import ads.AdPlacements;
+import config.AdPlacements;
 
 /**
  * Camera preview with a compass overlay, pinch zoom and tap-to-focus; an interstitial ad is shown

@@ -27,7 +27,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 
-import ads.AdPlacements;
+import config.AdPlacements;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -39,7 +39,7 @@ import com.facebook.ads.RewardData;
 
 import java.util.EnumSet;
 
-import ads.AdPlacements;
+import config.AdPlacements;
 
 /**
  * Dimmed compass for night use, drawn over a live camera preview. It has a torch toggle, and an

@@ -31,7 +31,7 @@ import com.facebook.ads.RewardData;
 
 import java.util.EnumSet;
 
-import ads.AdPlacements;
+import config.AdPlacements;
 
 /**
  * Plain compass dial with a heading readout. An interstitial ad is scheduled one second after

@@ -50,7 +50,7 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ads.AdPlacements;
+import config.AdPlacements;
 
 public class device_info extends AppCompatActivity implements View.OnClickListener {
     /**

@@ -65,7 +65,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import imageoptions.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Home screen with a grid of feature buttons. It also hosts a native banner, an interstitial shown
@@ -451,7 +451,7 @@ public class MainActivity extends AppCompatActivity implements AdLoader.AdLoadLi
                         // adList changed in between.
                         Collections.shuffle(MainActivity.this.adList);
                         tvAdTitle.setText(MainActivity.this.adList.get(0).getTitle());
-                        com.bumptech.glide.Glide.with(MainActivity.this).load(MainActivity.this.adList.get(0).getIconUrl()).apply(RequestOptions.k0(R.mipmap.ic_launcher)).into(ivAdIcon);
+                        com.bumptech.glide.Glide.with(MainActivity.this).load(MainActivity.this.adList.get(0).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(ivAdIcon);
                         Animation loadAnimation = AnimationUtils.loadAnimation(MainActivity.this.getApplicationContext(), R.anim.ad_shake);
                         // A value of -1 is Animation.INFINITE, so the text shakes for as long as
                         // the dialog is open.

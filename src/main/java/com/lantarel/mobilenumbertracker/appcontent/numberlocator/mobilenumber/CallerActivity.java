@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import ads.AdPlacements;
+import config.AdPlacements;
 
 import com.lantarel.mobilenumbertracker.R;
 import com.facebook.ads.Ad;

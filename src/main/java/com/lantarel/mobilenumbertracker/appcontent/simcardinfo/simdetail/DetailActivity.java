@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adconfig.AdPlacements;
+import config.AdPlacements;
 
 import com.lantarel.mobilenumbertracker.R;
 import com.facebook.ads.Ad;

@@ -55,7 +55,7 @@ public class UssdCode extends androidx.appcompat.app.AppCompatActivity {
         // This is a one-element array so the anonymous listener can assign the inflated view to a
         // captured final variable.
         final LinearLayout[] adUnitHolder = new LinearLayout[1];
-        final NativeBannerAd nativeAd = new NativeBannerAd(context, adconfig.AdPlacements.nativeBannerPlacementId);
+        final NativeBannerAd nativeAd = new NativeBannerAd(context, config.AdPlacements.nativeBannerPlacementId);
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

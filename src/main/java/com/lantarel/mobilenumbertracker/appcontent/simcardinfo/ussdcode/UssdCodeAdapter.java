@@ -80,10 +80,10 @@ public class UssdCodeAdapter extends BaseAdapter {
                 // gets a null listener.
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
-                    alertDialogBuilder.f("Are you sure you want to call this number?");
+                    alertDialogBuilder.setMessage("Are you sure you want to call this number?");
 
 
-                    alertDialogBuilder.i(Html.fromHtml("<font color='#008000'>Yes</font>"), new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setPositiveButton(Html.fromHtml("<font color='#008000'>Yes</font>"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Uri.encode turns '#' into %23 so it is not read as a URI fragment
@@ -94,9 +94,9 @@ public class UssdCodeAdapter extends BaseAdapter {
                         }
                     });
 
-                    alertDialogBuilder.g(Html.fromHtml("<font color='#FF0000'>No</font>"), null);
+                    alertDialogBuilder.setNegativeButton(Html.fromHtml("<font color='#FF0000'>No</font>"), null);
 
-                    alertDialogBuilder.l();
+                    alertDialogBuilder.show();
 
 
             }

@@ -63,7 +63,7 @@ public class UssdInformation extends AppCompatActivity {
     private void loadNativeAd(final Context context, final CardView cardView, final NativeAdLayout adContainer) {
 
         final LinearLayout[] adUnitHolder = new LinearLayout[1];
-        final NativeBannerAd nativeAd = new NativeBannerAd(context, adconfig.AdPlacements.nativeBannerPlacementId);
+        final NativeBannerAd nativeAd = new NativeBannerAd(context, config.AdPlacements.nativeBannerPlacementId);
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -197,7 +197,7 @@ public class UssdInformation extends AppCompatActivity {
 
                 progressDialog.setCancelable(false);
                 // A new ad object is created on every run, replacing any previous reference.
-                interstitialAd = new InterstitialAd(context, adconfig.AdPlacements.interstitialPlacementId);
+                interstitialAd = new InterstitialAd(context, config.AdPlacements.interstitialPlacementId);
 
 // Create a listener for the interstitial ad
                 InterstitialAdExtendedListener listener = new InterstitialAdExtendedListener() {

@@ -1,0 +1,6 @@
+/* Stand-in for an ad service (Facebook Audience Network): no ad is ever served or shown here. */
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}

@@ -1,0 +1,7 @@
+/* Stand-in for an ad service (Facebook Audience Network): no ad is ever served or shown here. */
+package com.facebook.ads;
+
+public class RewardData {
+    public RewardData(String userId, String currency, int amount) {
+    }
+}
