@@ -1,6 +1,67 @@
 package com.lantarel.mobilenumbertracker.appcontent.audiomanager;
 
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
 
-public class Audio_manager_activity extends AppCompatActivity {
+import com.lantarel.mobilenumbertracker.R;
+
+/**
+ * Shows the current ringer mode and sets it to ring, vibrate or silent.
+ */
+public class Audio_manager_activity extends AppCompatActivity implements View.OnClickListener {
+
+    private AudioManager audioManager;
+    private TextView modeView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_audio_manager);
+
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        modeView = findViewById(R.id.tv_mode);
+        findViewById(R.id.btn_ring).setOnClickListener(this);
+        findViewById(R.id.btn_vibrate).setOnClickListener(this);
+        findViewById(R.id.btn_silent).setOnClickListener(this);
+        showMode();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_ring:
+                audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                break;
+            case R.id.btn_vibrate:
+                audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+                break;
+            case R.id.btn_silent:
+                audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                break;
+        }
+        showMode();
+    }
+
+    private void showMode() {
+        int mode = audioManager.getRingerMode();
+        if (mode == AudioManager.RINGER_MODE_SILENT) {
+            modeView.setText("Silent");
+        } else if (mode == AudioManager.RINGER_MODE_VIBRATE) {
+            modeView.setText("Vibrate");
+        } else {
+            modeView.setText("Ring");
+        }
+    }
 }
