@@ -22,27 +22,34 @@ public class Bank_service_activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_code_list);
+        showCodeList(this, "Bank Balance Enquiry", R.array.bank_names, R.array.bank_numbers);
+    }
 
-        TextView titleView = findViewById(R.id.tvtitle);
-        titleView.setText("Bank Balance Enquiry");
+    /**
+     * Shows a titled list of names and their codes from two parallel string-arrays in codes.xml.
+     * RechargeDetailActivity uses it too.
+     */
+    public static void showCodeList(final AppCompatActivity activity, String title, int namesId, int codesId) {
+        activity.setContentView(R.layout.activity_code_list);
 
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+        TextView titleView = activity.findViewById(R.id.tvtitle);
+        titleView.setText(title);
+
+        activity.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                activity.finish();
             }
         });
 
-        // bank_names and bank_numbers are parallel arrays in codes.xml.
-        String[] names = getResources().getStringArray(R.array.bank_names);
-        String[] numbers = getResources().getStringArray(R.array.bank_numbers);
+        String[] names = activity.getResources().getStringArray(namesId);
+        String[] codes = activity.getResources().getStringArray(codesId);
         ArrayList<UssdEntry> entries = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
-            entries.add(new UssdEntry(names[i], numbers[i]));
+            entries.add(new UssdEntry(names[i], codes[i]));
         }
 
-        ListView listView = findViewById(R.id.ll_view);
-        listView.setAdapter(new UssdCodeAdapter(this, entries));
+        ListView listView = activity.findViewById(R.id.ll_view);
+        listView.setAdapter(new UssdCodeAdapter(activity, entries));
     }
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
@@ -26,6 +28,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTelecomManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallBlockMainActivityTest {
@@ -87,14 +91,15 @@ public class CallBlockMainActivityTest {
 
     @Test
     @Config(shadows = CountingTelecomManager.class)
-    public void receiverEndsOnlyARingingCallFromAListedNumber() {
+    public void receiverEndsOnlyARingingCallFromAListedNumber() throws Exception {
         shadowOf(application).grantPermissions(Manifest.permission.ANSWER_PHONE_CALLS);
         CallBlockMainActivity.addBlockedNumber(application, "9876543210");
         CountingTelecomManager.ends = 0;
 
-        // Robolectric registers no manifest receivers here (no merged manifest in test_config),
-        // so the receiver is called directly.
-        CallBlockReceiver receiver = new CallBlockReceiver();
+        // The receiver the manifest registers for the phone state, created as Android does.
+        List<ResolveInfo> found = application.getPackageManager().queryBroadcastReceivers(
+                new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED), 0);
+        BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(found.get(0).activityInfo.name).newInstance();
         receiver.onReceive(application, phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+91 98765 43210"));
         assertEquals(1, CountingTelecomManager.ends);
 
