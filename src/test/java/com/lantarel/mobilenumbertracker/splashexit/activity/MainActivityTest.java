@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.lantarel.mobilenumbertracker.R;
 import com.lantarel.mobilenumbertracker.appcontent.Compass_menu.Compass_menu_activity;
@@ -30,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,8 +70,8 @@ public class MainActivityTest {
 
     @Test
     public void dataUsageShowsNotSupportedWhenSettingsLacksTheScreen() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).checkActivities(true);
+        // Unresolvable intents throw, as on a device whose Settings lacks that screen.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.btndatause).performClick();
         assertEquals("Not Supported!!", ShadowToast.getTextOfLatestToast());
