@@ -989,7 +989,8 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
             sb.append(Build.VERSION.RELEASE);
             // Every public field of VERSION_CODES is read, and the name of the last one equal to
             // SDK_INT is kept. getFields() has no defined order, so when several constants share a
-            // value the chosen name can vary. With no match the text ends in "(UNKNOWN)".
+            // value the chosen name can vary. With no match the text ends in "(UNKNOWN)". A field
+            // that is not an int, such as one a test runtime adds, is passed over.
             Field[] fields = Build.VERSION_CODES.class.getFields();
             String codeName = "UNKNOWN";
             Field[] version_codes = fields;
@@ -999,7 +1000,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
                     if (field.getInt(Build.VERSION_CODES.class) == Build.VERSION.SDK_INT) {
                         codeName = field.getName();
                     }
-                } catch (IllegalAccessException e) {
+                } catch (IllegalAccessException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }

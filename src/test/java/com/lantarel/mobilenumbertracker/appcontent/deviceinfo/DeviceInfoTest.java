@@ -102,16 +102,11 @@ public class DeviceInfoTest {
         assertEquals("-1 MP", text(R.id.first_data));
         assertEquals("0 MP", text(R.id.second_data));
 
-        // Robolectric's android-all gives Build.VERSION_CODES a public Object field __robo_data__,
-        // which no device has; the OS section's getInt walk over getFields() stops on it.
-        try {
-            open(R.id.os, "OS Information", R.id.os_img, R.drawable.osselected);
-            assertEquals(String.valueOf(Build.VERSION.SDK_INT), text(R.id.second_data));
-        } catch (IllegalArgumentException e) {
-            assertTrue(e.getMessage().contains("__robo_data__"));
-            assertEquals("OS Information", text(R.id.header));
-            assertEquals(R.drawable.osselected, shownIcon(R.id.os_img));
-        }
+        // The code name comes from the VERSION_CODES field equal to SDK_INT; Robolectric's
+        // runtime adds a non-int field there, which is passed over.
+        open(R.id.os, "OS Information", R.id.os_img, R.drawable.osselected);
+        assertEquals(Build.VERSION.RELEASE + " (VANILLA_ICE_CREAM)", text(R.id.first_data));
+        assertEquals(String.valueOf(Build.VERSION.SDK_INT), text(R.id.second_data));
 
         activity.findViewById(R.id.battery).performClick();
         assertEquals(R.drawable.batteryselected, shownIcon(R.id.img_battery));
