@@ -3,6 +3,7 @@ package com.lantarel.mobilenumbertracker.appcontent.bank;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lantarel.mobilenumbertracker.R;
+import com.lantarel.mobilenumbertracker.appcontent.rechargeplan.RechargeDetailActivity;
 import com.lantarel.mobilenumbertracker.splashexit.activity.MainActivity;
 
 import org.junit.Test;
@@ -20,14 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+/** The bank and recharge screens, each opened from its home tile. */
 @RunWith(RobolectricTestRunner.class)
-public class Bank_service_activityTest {
-    @Test
-    public void confirmingABankRowCallsItsBalanceNumber() {
+public class CodeListScreensTest {
+
+    /** Confirms the call on the screen's first row and returns the intent it starts. */
+    private static Intent callFirstRow(int tileId, Class<? extends Activity> screen) {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.btnbank).performClick();
+        home.findViewById(tileId).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
-        Bank_service_activity activity = Robolectric.buildActivity(Bank_service_activity.class, next).setup().get();
+        Activity activity = Robolectric.buildActivity(screen, next).setup().get();
 
         ListView list = activity.findViewById(R.id.ll_view);
         list.getAdapter().getView(0, null, list).findViewById(R.id.callBtn).performClick();
@@ -36,6 +40,17 @@ public class Bank_service_activityTest {
 
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals(Uri.parse("tel:" + Uri.encode("9223766666")), call.getData());
+        return call;
+    }
+
+    @Test
+    public void confirmingABankRowCallsItsBalanceNumber() {
+        assertEquals(Uri.parse("tel:" + Uri.encode("9223766666")), callFirstRow(R.id.btnbank, Bank_service_activity.class).getData());
+    }
+
+    @Test
+    public void confirmingARechargeRowCallsItsCode() {
+        assertEquals(Uri.parse("tel:" + Uri.encode("*120*(16 digit PIN)#")),
+                callFirstRow(R.id.btnrecharge, RechargeDetailActivity.class).getData());
     }
 }
