@@ -69,10 +69,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void dataUsageShowsNotSupportedWhenSettingsLacksTheScreen() {
+    public void dataUsageOpensSettingsOrShowsNotSupportedWhereSettingsLacksTheScreen() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.btndatause).performClick();
+        assertEquals("com.android.settings.Settings$ConnectionsSettingsActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         // Unresolvable intents throw, as on a device whose Settings lacks that screen.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.btndatause).performClick();
         assertEquals("Not Supported!!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
