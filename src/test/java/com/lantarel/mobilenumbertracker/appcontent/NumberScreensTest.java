@@ -93,7 +93,7 @@ public class NumberScreensTest {
     }
 
     private static ListView list(Activity activity) {
-        return activity.findViewById(R.id.lv_list);
+        return activity.findViewById(R.id.ll_view);
     }
 
     /** The first row's two lines, joined by " / ". */

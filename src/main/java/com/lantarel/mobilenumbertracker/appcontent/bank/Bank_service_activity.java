@@ -27,7 +27,7 @@ public class Bank_service_activity extends AppCompatActivity {
 
     /**
      * Shows a titled list of names and their codes from two parallel string-arrays in codes.xml.
-     * RechargeDetailActivity uses it too.
+     * RechargeDetailActivity uses it too; the number screens share its layout.
      */
     public static void showCodeList(final AppCompatActivity activity, String title, int namesId, int codesId) {
         activity.setContentView(R.layout.activity_code_list);

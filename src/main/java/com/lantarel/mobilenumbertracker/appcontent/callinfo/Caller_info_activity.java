@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,7 +39,10 @@ public class Caller_info_activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_call_log);
+        setContentView(R.layout.activity_code_list);
+
+        TextView titleView = findViewById(R.id.tvtitle);
+        titleView.setText("Call Log");
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,7 +51,7 @@ public class Caller_info_activity extends AppCompatActivity {
             }
         });
 
-        listView = findViewById(R.id.lv_list);
+        listView = findViewById(R.id.ll_view);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

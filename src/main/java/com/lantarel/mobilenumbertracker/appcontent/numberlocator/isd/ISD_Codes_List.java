@@ -3,6 +3,7 @@ package com.lantarel.mobilenumbertracker.appcontent.numberlocator.isd;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -17,7 +18,10 @@ public class ISD_Codes_List extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_isd_codes);
+        setContentView(R.layout.activity_code_list);
+
+        TextView titleView = findViewById(R.id.tvtitle);
+        titleView.setText("ISD Codes");
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -26,7 +30,7 @@ public class ISD_Codes_List extends AppCompatActivity {
             }
         });
 
-        ListView listView = findViewById(R.id.lv_list);
+        ListView listView = findViewById(R.id.ll_view);
         listView.setAdapter(STD_Codes_List.codeAdapter(this, R.array.isd_codes));
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -39,7 +40,10 @@ public class STD_Codes_List extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_std_codes);
+        setContentView(R.layout.activity_code_list);
+
+        TextView titleView = findViewById(R.id.tvtitle);
+        titleView.setText("STD Codes");
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,7 +52,7 @@ public class STD_Codes_List extends AppCompatActivity {
             }
         });
 
-        ListView listView = findViewById(R.id.lv_list);
+        ListView listView = findViewById(R.id.ll_view);
         listView.setAdapter(codeAdapter(this, R.array.std_codes));
     }
 }
