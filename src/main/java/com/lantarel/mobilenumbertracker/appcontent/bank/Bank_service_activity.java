@@ -27,9 +27,23 @@ public class Bank_service_activity extends AppCompatActivity {
 
     /**
      * Shows a titled list of names and their codes from two parallel string-arrays in codes.xml.
-     * RechargeDetailActivity uses it too; the number screens share its layout.
+     * RechargeDetailActivity uses it too.
      */
-    public static void showCodeList(final AppCompatActivity activity, String title, int namesId, int codesId) {
+    public static void showCodeList(AppCompatActivity activity, String title, int namesId, int codesId) {
+        String[] names = activity.getResources().getStringArray(namesId);
+        String[] codes = activity.getResources().getStringArray(codesId);
+        ArrayList<UssdEntry> entries = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            entries.add(new UssdEntry(names[i], codes[i]));
+        }
+        showTitledList(activity, title).setAdapter(new UssdCodeAdapter(activity, entries));
+    }
+
+    /**
+     * Shows the titled list layout that the code and number screens share, with a back button
+     * that closes the screen, and returns its list.
+     */
+    public static ListView showTitledList(final AppCompatActivity activity, String title) {
         activity.setContentView(R.layout.activity_code_list);
 
         TextView titleView = activity.findViewById(R.id.tvtitle);
@@ -41,15 +55,6 @@ public class Bank_service_activity extends AppCompatActivity {
                 activity.finish();
             }
         });
-
-        String[] names = activity.getResources().getStringArray(namesId);
-        String[] codes = activity.getResources().getStringArray(codesId);
-        ArrayList<UssdEntry> entries = new ArrayList<>();
-        for (int i = 0; i < names.length; i++) {
-            entries.add(new UssdEntry(names[i], codes[i]));
-        }
-
-        ListView listView = activity.findViewById(R.id.ll_view);
-        listView.setAdapter(new UssdCodeAdapter(activity, entries));
+        return activity.findViewById(R.id.ll_view);
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +18,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.lantarel.mobilenumbertracker.R;
+import com.lantarel.mobilenumbertracker.appcontent.bank.Bank_service_activity;
 import com.lantarel.mobilenumbertracker.appcontent.numberlocator.mobilenumber.CallerActivity;
 
 import java.util.ArrayList;
@@ -48,19 +48,7 @@ public class ContactActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_code_list);
-
-        TextView titleView = findViewById(R.id.tvtitle);
-        titleView.setText("Contacts");
-
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-
-        listView = findViewById(R.id.ll_view);
+        listView = Bank_service_activity.showTitledList(this, "Contacts");
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

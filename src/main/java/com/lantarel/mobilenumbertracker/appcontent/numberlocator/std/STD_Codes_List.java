@@ -2,14 +2,12 @@ package com.lantarel.mobilenumbertracker.appcontent.numberlocator.std;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lantarel.mobilenumbertracker.R;
+import com.lantarel.mobilenumbertracker.appcontent.bank.Bank_service_activity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,19 +38,6 @@ public class STD_Codes_List extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_code_list);
-
-        TextView titleView = findViewById(R.id.tvtitle);
-        titleView.setText("STD Codes");
-
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-
-        ListView listView = findViewById(R.id.ll_view);
-        listView.setAdapter(codeAdapter(this, R.array.std_codes));
+        Bank_service_activity.showTitledList(this, "STD Codes").setAdapter(codeAdapter(this, R.array.std_codes));
     }
 }
