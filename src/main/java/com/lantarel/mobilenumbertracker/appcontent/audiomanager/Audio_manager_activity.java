@@ -1,8 +1,12 @@
 package com.lantarel.mobilenumbertracker.appcontent.audiomanager;
 
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,17 +44,24 @@ public class Audio_manager_activity extends AppCompatActivity implements View.On
 
     @Override
     public void onClick(View v) {
+        int mode = AudioManager.RINGER_MODE_NORMAL;
         switch (v.getId()) {
-            case R.id.btn_ring:
-                audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-                break;
             case R.id.btn_vibrate:
-                audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+                mode = AudioManager.RINGER_MODE_VIBRATE;
                 break;
             case R.id.btn_silent:
-                audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                mode = AudioManager.RINGER_MODE_SILENT;
                 break;
         }
+        // From Android 7 on, entering or leaving silent mode throws without Do Not Disturb access,
+        // so the user is sent to grant it and the mode stays.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                && (mode == AudioManager.RINGER_MODE_SILENT) != (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT)
+                && !getSystemService(NotificationManager.class).isNotificationPolicyAccessGranted()) {
+            startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
+            return;
+        }
+        audioManager.setRingerMode(mode);
         showMode();
     }
 

@@ -1,11 +1,14 @@
 package com.lantarel.mobilenumbertracker.splashexit.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -424,6 +427,13 @@ public class MainActivity extends AppCompatActivity implements AdLoader.AdLoadLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ad_activity_main);
+
+        // The code lists place their calls with ACTION_CALL, which needs CALL_PHONE granted at run
+        // time from API 23 on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
+        }
 
         giftAnimationView = findViewById(R.id.gift);
 

@@ -3,8 +3,10 @@ package com.lantarel.mobilenumbertracker.appcontent.audiomanager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.lantarel.mobilenumbertracker.R;
@@ -30,6 +32,13 @@ public class Audio_manager_activityTest {
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audioManager.getRingerMode());
         assertEquals("Vibrate", mode.getText().toString());
 
+        // Without Do Not Disturb access, Silent opens the screen that grants it and the mode stays.
+        activity.findViewById(R.id.btn_silent).performClick();
+        assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audioManager.getRingerMode());
+        assertEquals("Vibrate", mode.getText().toString());
+
+        shadowOf(activity.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
         activity.findViewById(R.id.btn_silent).performClick();
         assertEquals(AudioManager.RINGER_MODE_SILENT, audioManager.getRingerMode());
         assertEquals("Silent", mode.getText().toString());

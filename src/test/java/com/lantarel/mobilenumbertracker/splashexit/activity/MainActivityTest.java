@@ -1,9 +1,11 @@
 package com.lantarel.mobilenumbertracker.splashexit.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -42,6 +44,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void asksForCallPhoneOnlyWhenItIsNotGranted() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
     public void eachTileOpensItsScreen() {
         Object[][] tiles = {
                 {R.id.btnnumlocator, CallerActivity.class},
@@ -70,6 +82,8 @@ public class MainActivityTest {
 
     @Test
     public void dataUsageOpensSettingsOrShowsNotSupportedWhereSettingsLacksTheScreen() {
+        // Granted, so that no permission request is among the started activities.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.btndatause).performClick();
         assertEquals("com.android.settings.Settings$ConnectionsSettingsActivity",

@@ -71,8 +71,8 @@ public class UssdCodeAdapter extends BaseAdapter {
         // The listener is replaced on each bind so the captured position matches the row being
         // shown.
         callBtn.setOnClickListener(new View.OnClickListener() {
-            // ACTION_CALL needs the CALL_PHONE permission to be granted beforehand. This class
-            // never requests it, and the annotation only silences lint.
+            // ACTION_CALL needs the CALL_PHONE permission to be granted beforehand. MainActivity
+            // requests it when the app starts, and the annotation only silences lint.
             @SuppressLint("MissingPermission")
             @Override
             public void onClick(View v) {
