@@ -125,7 +125,8 @@ public class Camera_Compass extends Activity implements SensorEventListener, Sur
 
     /**
      * Posts a loading dialog one second later, then loads an interstitial and shows it once
-     * loaded. The pending post is removed on back press and in onDestroy.
+     * loaded. The pending post is removed on back press; onDestroy also removes the 5-second
+     * timeout and closes the dialog.
      */
     private void showInterstitialAd(Context context) {
 
@@ -140,7 +141,7 @@ public class Camera_Compass extends Activity implements SensorEventListener, Sur
                 progressDialog.show();
 
                 // Dismiss the progress dialog after 5 seconds
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -258,8 +259,12 @@ public class Camera_Compass extends Activity implements SensorEventListener, Sur
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacks(adRunnable);
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         if (interstitialAd != null) {
+            interstitialAd.destroy();
             interstitialAd=null;
         }
     }
@@ -272,6 +277,12 @@ public class Camera_Compass extends Activity implements SensorEventListener, Sur
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The surface is created while the permissions are still being asked for, so opening the
+        // camera failed there; it is opened again once they are answered. A screen that is not
+        // shown yet opens it when its surface is created.
+        if (this.camera == null && this.surfaceView.isAttachedToWindow()) {
+            this.surfaceCreated(this.surfaceHolder);
+        }
     }
 
     @Override

@@ -130,7 +130,8 @@ public class CompassMode extends Activity implements SurfaceHolder.Callback, Sen
 
     /**
      * Posts a loading dialog one second later, then loads an interstitial and shows it once
-     * loaded. The pending post is removed on back press and in onDestroy.
+     * loaded. The pending post is removed on back press; onDestroy also removes the 5-second
+     * timeout and closes the dialog.
      */
     private void showInterstitialAd(Context context) {
 
@@ -145,7 +146,7 @@ public class CompassMode extends Activity implements SurfaceHolder.Callback, Sen
                 progressDialog.show();
 
                 // Dismiss the progress dialog after 5 seconds
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -256,11 +257,11 @@ public class CompassMode extends Activity implements SurfaceHolder.Callback, Sen
     }
 
     /**
-     * Rebinds the preview to the holder after stopping it. It runs only while a surface exists,
-     * and errors during rebinding are ignored.
+     * Rebinds the preview to the holder after stopping it. It runs only while a camera is open and
+     * a surface exists, and errors during rebinding are ignored.
      */
     public void restartPreview() {
-        if (this.surfaceHolder.getSurface() != null) {
+        if (this.camera != null && this.surfaceHolder.getSurface() != null) {
             this.camera.stopPreview();
             try {
                 this.camera.setPreviewDisplay(this.surfaceHolder);
@@ -307,8 +308,12 @@ public class CompassMode extends Activity implements SurfaceHolder.Callback, Sen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacks(adRunnable);
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         if (interstitialAd != null) {
+            interstitialAd.destroy();
             interstitialAd=null;
         }
     }
@@ -369,6 +374,9 @@ public class CompassMode extends Activity implements SurfaceHolder.Callback, Sen
             // Parameters are reread on every event, so each zoom step starts from the camera's
             // current zoom.
             this.cameraParameters = this.camera.getParameters();
+        } else {
+            // Without an open camera there is nothing to zoom or focus.
+            return true;
         }
         int action = mE.getAction();
         if (mE.getPointerCount() > 1) {

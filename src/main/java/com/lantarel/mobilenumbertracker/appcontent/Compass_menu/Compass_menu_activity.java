@@ -39,6 +39,7 @@ import java.util.List;
 public class Compass_menu_activity extends AppCompatActivity implements View.OnClickListener {
     private ImageView standardModeView,cameraModeView,nightModeView,telescopeModeView;
 private Animation animationOne,animationTwo,animationThree,animationFour;
+    private NativeBannerAd nativeBannerAd;
     /**
      * Loads one native banner ad into nativeAdLayout. The card cvNativeAd stays as the layout set
      * it until the load either succeeds or fails.
@@ -47,7 +48,7 @@ private Animation animationOne,animationTwo,animationThree,animationFour;
         // This is a one-element array because the anonymous listener below can only capture
         // effectively final locals, yet it must store the inflated view.
         final LinearLayout[] adView = new LinearLayout[1];
-        NativeBannerAd nativeBannerAd = new NativeBannerAd(context, AdPlacements.nativeBannerId);
+        nativeBannerAd = new NativeBannerAd(context, AdPlacements.nativeBannerId);
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -187,6 +188,13 @@ private Animation animationOne,animationTwo,animationThree,animationFour;
                 break;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroying the banner lets go of the views it was registered with.
+        nativeBannerAd.destroy();
     }
 
     @Override

@@ -157,6 +157,12 @@ public class NightMode_Compass extends Activity implements SensorEventListener, 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
+        // The surface is created while the permissions are still being asked for, so opening the
+        // camera failed there; it is opened again once they are answered. A screen that is not
+        // shown yet opens it when its surface is created.
+        if (camera == null && previewSurface.isAttachedToWindow()) {
+            surfaceCreated(surfaceHolder);
+        }
 
     }
 
@@ -235,7 +241,14 @@ public class NightMode_Compass extends Activity implements SensorEventListener, 
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         // The camera is opened when the preview surface exists and is released in
         // surfaceDestroyed. 90 degrees matches the portrait preview.
-        camera = Camera.open();
+        try {
+            camera = Camera.open();
+        } catch (RuntimeException e) {
+            // Thrown while the camera is busy or its permission is not granted yet; the compass
+            // keeps working without the preview and the torch.
+            System.err.println(e);
+            return;
+        }
         camera.setDisplayOrientation(90);
         Camera.Parameters parameters = camera.getParameters();
         camera.setParameters(parameters);
@@ -256,10 +269,13 @@ public class NightMode_Compass extends Activity implements SensorEventListener, 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         // The camera is released so other apps can use it. Nulling the field makes toggleFlash
-        // skip torch changes until the surface is created again.
-        camera.stopPreview();
-        camera.release();
-        camera = null;
+        // skip torch changes until the surface is created again. It stays null when opening it
+        // failed.
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
     }
 
     @Override
@@ -275,7 +291,7 @@ public class NightMode_Compass extends Activity implements SensorEventListener, 
     /**
      * After 1000 ms this shows a non-cancelable dialog and starts an interstitial load. A separate
      * 5000 ms timer closes the dialog and drops the ad reference, so a load that finishes after
-     * that never shows.
+     * that never shows. onDestroy removes both posts and closes the dialog.
      */
     private void scheduleAdLoad(Context context) {
         handler= new Handler();
@@ -286,7 +302,7 @@ public class NightMode_Compass extends Activity implements SensorEventListener, 
                 progressDialog.setMessage("Please wait ad is loading..");
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-                new Handler().postDelayed( new Runnable() {
+                handler.postDelayed( new Runnable() {
                     public void run() {
                         try {
                             if(progressDialog.isShowing() && progressDialog!=null)
@@ -427,9 +443,14 @@ public class NightMode_Compass extends Activity implements SensorEventListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes the pending 1 s ad task so no dialog is shown after the activity is gone.
-        handler.removeCallbacks(adRunnable);
+        // Removes the pending 1 s ad task and 5 s timeout so no dialog is shown or kept after the
+        // activity is gone.
+        handler.removeCallbacksAndMessages(null);
+        if(progressDialog!=null) {
+            progressDialog.dismiss();
+        }
         if(interstitialAd!=null) {
+            interstitialAd.destroy();
             interstitialAd= null;
         }
     }

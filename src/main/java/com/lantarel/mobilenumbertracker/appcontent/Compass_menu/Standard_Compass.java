@@ -181,7 +181,7 @@ public class Standard_Compass extends Activity implements SensorEventListener, L
     /**
      * After 1000 ms this shows a non-cancelable loading dialog and requests an interstitial. A
      * 5000 ms timer then closes the dialog and clears the ad reference, which stops a late load
-     * from showing.
+     * from showing. onDestroy removes both posts and closes the dialog.
      */
     private void scheduleAdLoad(Context context) {
         handler= new Handler();
@@ -192,7 +192,7 @@ public class Standard_Compass extends Activity implements SensorEventListener, L
                 progressDialog.setMessage("Please wait ad is loading..");
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-                new Handler().postDelayed( new Runnable() {
+                handler.postDelayed( new Runnable() {
                     public void run() {
                         try {
                             if(progressDialog.isShowing() && progressDialog!=null)
@@ -296,9 +296,14 @@ public class Standard_Compass extends Activity implements SensorEventListener, L
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes the pending 1 s ad task so the dialog is not created for a finished activity.
-        handler.removeCallbacks(adRunnable);
+        // Removes the pending 1 s ad task and 5 s timeout so the dialog is not created or kept
+        // for a finished activity.
+        handler.removeCallbacksAndMessages(null);
+        if(progressDialog!=null) {
+            progressDialog.dismiss();
+        }
         if(interstitialAd!=null) {
+            interstitialAd.destroy();
             interstitialAd= null;
         }
     }

@@ -6,15 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lantarel.mobilenumbertracker.CameraNeedingPermission;
 import com.lantarel.mobilenumbertracker.R;
 import com.lantarel.mobilenumbertracker.splashexit.activity.MainActivity;
 
@@ -23,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -95,6 +103,47 @@ public class CompassTest {
         assertEquals(0.50f, night.getWindow().getAttributes().screenBrightness, 0.001f);
         light.performClick();
         assertEquals(R.drawable.lightoff, shadowOf(light.getDrawable()).getCreatedFromResId());
+    }
+
+    private static SurfaceHolder holder(Activity compass, int surfaceId) {
+        return ((SurfaceView) compass.findViewById(surfaceId)).getHolder();
+    }
+
+    @Test
+    @Config(shadows = CameraNeedingPermission.class)
+    public void cameraCompassesOpenTheCameraOnceItsPermissionIsGranted() {
+        Camera_Compass camera = Robolectric.buildActivity(Camera_Compass.class).setup().get();
+        NightMode_Compass night = Robolectric.buildActivity(NightMode_Compass.class).setup().get();
+        // The surfaces are created while the permissions are still being asked for.
+        camera.surfaceCreated(holder(camera, R.id.Surface_View));
+        night.surfaceCreated(holder(night, R.id.Surface_View));
+        assertNull(ReflectionHelpers.getField(night, "camera"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        for (Activity compass : new Activity[]{camera, night}) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(compass).getLastRequestedPermission();
+            compass.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[asked.requestedPermissions.length]);
+            Camera opened = ReflectionHelpers.getField(compass, "camera");
+            assertTrue(shadowOf(opened).isPreviewing());
+        }
+    }
+
+    @Test
+    @Config(shadows = CameraNeedingPermission.class)
+    public void compassesWhoseCameraCannotOpenKeepRunning() {
+        NightMode_Compass night = Robolectric.buildActivity(NightMode_Compass.class).setup().get();
+        night.surfaceCreated(holder(night, R.id.Surface_View));
+        night.findViewById(R.id.light).performClick();
+        assertEquals(0.50f, night.getWindow().getAttributes().screenBrightness, 0.001f);
+        night.surfaceDestroyed(holder(night, R.id.Surface_View));
+
+        CompassMode telescope = Robolectric.buildActivity(CompassMode.class).setup().get();
+        telescope.surfaceCreated(holder(telescope, R.id.surfaceView));
+        telescope.surfaceChanged(holder(telescope, R.id.surfaceView), 0, 1080, 1920);
+        // A tap asks for focus; there is no camera to focus, and the screen stays.
+        assertTrue(telescope.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, 500, 0)));
+        telescope.surfaceDestroyed(holder(telescope, R.id.surfaceView));
     }
 
     @Test
