@@ -204,7 +204,8 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
         // The divisors are 2^20, 2^30 and 2^40, so the input is taken as bytes. A unit is chosen
         // only when its quotient is strictly above 1: 1,073,741,824 gives "1024 MB" and
-        // 3,221,225,472 gives "3 GB". "#.##" keeps at most two decimals and drops trailing zeros.
+        // 3,221,225,472 gives "3 GB"; 1 MB or less is shown in KB. "#.##" keeps at most two
+        // decimals and drops trailing zeros.
         double d2 = d / 1048576.0d;
         double d3 = d / 1.073741824E9d;
         double d4 = d / 1.099511627776E12d;
@@ -218,7 +219,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
             a = decimalFormat.format(d2);
             b = " MB";
         } else {
-            a = decimalFormat.format(d);
+            a = decimalFormat.format(d / 1024.0d);
             b = " KB";
         }
         return a.concat(b);
@@ -249,12 +250,13 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         if (Build.VERSION.SDK_INT < 8) {
             return abi;
         }
-        // CPU_ABI2 exists only from API 8, hence the check above. The two ABIs are joined with no
-        // separator, so "armeabi-v7a" and "armeabi" give "armeabi-v7aarmeabi".
-        if (Build.CPU_ABI2 == null || Build.CPU_ABI2.equals("unknown")) {
+        // CPU_ABI2 exists only from API 8, hence the check above. The two ABIs are joined with a
+        // comma, so "armeabi-v7a" and "armeabi" give "armeabi-v7a, armeabi". A device with one ABI
+        // has an empty CPU_ABI2.
+        if (Build.CPU_ABI2 == null || Build.CPU_ABI2.isEmpty() || Build.CPU_ABI2.equals("unknown")) {
             return abi;
         }
-        return abi + Build.CPU_ABI2;
+        return abi + ", " + Build.CPU_ABI2;
     }
 
     private void readMemInfo() {
@@ -279,9 +281,8 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
                     if (key.equalsIgnoreCase("MemTotal")) {
                         totalMemory = Long.parseLong(value);
                     } else {
-                        // MemFree and SwapFree both write freeMemory, so it holds the value from
-                        // whichever of the two lines comes last in the file.
-                        if (key.equalsIgnoreCase("MemFree") || key.equalsIgnoreCase("SwapFree")) {
+                        // Free RAM is the MemFree line; SwapFree is free swap, not memory.
+                        if (key.equalsIgnoreCase("MemFree")) {
                             freeMemory = Long.parseLong(value);
                         }
                     }
@@ -645,7 +646,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
             a = decimalFormat.format(d2);
             b = " MB";
         } else {
-            a = decimalFormat.format(d);
+            a = decimalFormat.format(d / 1024.0d);
             b = " KB";
         }
         return a.concat(b);
@@ -915,8 +916,8 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
     /**
      * Opens every back-facing camera in turn and returns the largest supported picture size in
      * units of 1,024,000 pixels, truncated to int. For example, 4000×3000 gives 12,000,000 /
-     * 1,024,000 = 11.72, shown as 11. With no back camera the result stays -1 and is displayed as
-     * "-1 MP".
+     * 1,024,000 = 11.72, shown as 11. With no back camera, or none that opens, the result stays -1
+     * and is displayed as "-1 MP".
      */
     public int getBackCameraMegapixels() {
         long numberOfPixels = -1;
@@ -928,7 +929,14 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(i, info);
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-                Camera frontCamera = Camera.open(i);
+                Camera frontCamera;
+                try {
+                    frontCamera = Camera.open(i);
+                } catch (RuntimeException e) {
+                    // Thrown while another app holds the camera or CAMERA is not granted; its
+                    // size is left out.
+                    continue;
+                }
                 Camera.Parameters params = frontCamera.getParameters();
 
                 for (int j = 0; j < params.getSupportedPictureSizes().size(); j++) {
@@ -961,7 +969,14 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(i, info);
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                Camera frontCamera = Camera.open(i);
+                Camera frontCamera;
+                try {
+                    frontCamera = Camera.open(i);
+                } catch (RuntimeException e) {
+                    // Thrown while another app holds the camera or CAMERA is not granted; its
+                    // size is left out.
+                    continue;
+                }
                 Camera.Parameters params = frontCamera.getParameters();
 
                 for (int j = 0; j < params.getSupportedPictureSizes().size(); j++) {

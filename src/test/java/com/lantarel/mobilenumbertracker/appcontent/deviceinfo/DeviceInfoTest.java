@@ -13,16 +13,22 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lantarel.mobilenumbertracker.CameraNeedingPermission;
 import com.lantarel.mobilenumbertracker.R;
 import com.lantarel.mobilenumbertracker.splashexit.activity.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowStatFs;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
@@ -48,14 +54,28 @@ public class DeviceInfoTest {
         assertEquals(R.drawable.battery, shownIcon(R.id.img_battery));
     }
 
-    @Test
-    public void eachSectionFillsItsRowsAndSelectsItsIcon() {
+    /** The host's MemFree in bytes, read as the RAM section reads it. */
+    private static long memFree() throws Exception {
+        for (String line : Files.readAllLines(Paths.get("/proc/meminfo"))) {
+            if (line.startsWith("MemFree:")) {
+                return Long.parseLong(line.replaceAll("\\D", "")) * 1024;
+            }
+        }
+        throw new AssertionError("no MemFree in /proc/meminfo");
+    }
+
+    @Before
+    public void battery() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_VOLTAGE, 4200)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)
                 .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 312)
                 .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
+    }
+
+    @Test
+    public void eachSectionFillsItsRowsAndSelectsItsIcon() throws Exception {
         // 2,000,000 blocks of 4096 bytes overflow an int product; 500,000 of them are free.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 2_000_000, 500_000, 500_000);
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -79,6 +99,8 @@ public class DeviceInfoTest {
         assertTrue(text(R.id.first_data).matches("[0-9.]+ (KB|MB|GB|TB)"));
         assertEquals(View.VISIBLE, visibility(R.id.third_data));
         assertEquals(View.GONE, visibility(R.id.fourth_data));
+        // Free RAM is the file's MemFree, give or take what the host did meanwhile, not SwapFree.
+        assertTrue(Math.abs(activity.freeMemory - memFree()) < activity.totalMemory / 10);
 
         open(R.id.internal, "Internal Storage Information", R.id.internal_img, R.drawable.internalselected);
         assertEquals("7.63 GB", text(R.id.first_data));
@@ -111,5 +133,17 @@ public class DeviceInfoTest {
         activity.findViewById(R.id.battery).performClick();
         assertEquals(R.drawable.batteryselected, shownIcon(R.id.img_battery));
         assertEquals("Battery Information", text(R.id.header));
+    }
+
+    @Test
+    @Config(shadows = CameraNeedingPermission.class)
+    public void cameraSectionShowsNoSizeForACameraThatCannotBeOpened() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        activity = Robolectric.buildActivity(device_info.class).setup().get();
+
+        open(R.id.camera, "Camera Information", R.id.camera_img, R.drawable.cameraselected);
+        assertEquals("-1 MP", text(R.id.second_data));
     }
 }
