@@ -258,14 +258,20 @@ public class CallerActivity extends AppCompatActivity {
             i = str3.indexOf(str1);
             if (i == -1) {
                 j = str4.indexOf(str2);
+                // A prefix in neither table is not a number that can be located.
+                if (j == -1) {
+                    parentLayout.setVisibility(View.GONE);
+                    Toast.makeText(this, "Please insert correct number!!!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Skips the four-character prefix plus one separator (4 + 1 = 5) and keeps text up
-                // to 100 characters past the match, so 95 characters.
-                str3 = str4.substring(j + 5, j + 100);
+                // to 100 characters past the match, so 95 characters, or up to the end of the table.
+                str3 = str4.substring(j + 5, Math.min(j + 100, str4.length()));
             } else {
 
                 // Skips the five-character prefix plus one separator (5 + 1 = 6) and keeps 94
-                // characters.
-                str3 = str3.substring(i + 6, i + 100);
+                // characters, or up to the end of the table.
+                str3 = str3.substring(i + 6, Math.min(i + 100, str3.length()));
             }
             localNumberInfo.parse(str3);
             // parse returns a new NumberInfo and leaves localNumberInfo unchanged, so each field

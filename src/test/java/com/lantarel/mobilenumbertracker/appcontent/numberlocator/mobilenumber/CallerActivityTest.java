@@ -90,6 +90,19 @@ public class CallerActivityTest {
     }
 
     @Test
+    public void theLastRecordOfEachTableIsFound() {
+        CallerActivity activity = start(new Intent());
+
+        track(activity, "6354012345");
+        assertEquals("\t:\t\tReliance Jio", text(activity, R.id.network));
+        assertEquals("\t:\t\tGujarat", text(activity, R.id.location));
+
+        track(activity, "9012012345");
+        assertEquals("\t:\t\tIdea", text(activity, R.id.network));
+        assertEquals("\t:\t\tUttar Pradesh", text(activity, R.id.location));
+    }
+
+    @Test
     public void passedNumberDropsItsCountryOrTrunkPrefix() {
         CallerActivity withCountryCode = start(new Intent().putExtra("arraynumber", " +919810012345 "));
         assertEquals("9810012345", text(withCountryCode, R.id.et_phone));
