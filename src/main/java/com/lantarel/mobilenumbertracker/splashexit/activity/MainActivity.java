@@ -2,6 +2,7 @@ package com.lantarel.mobilenumbertracker.splashexit.activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -469,10 +470,14 @@ public class MainActivity extends AppCompatActivity implements AdLoader.AdLoadLi
                         btnDownload.setOnClickListener(new View.OnClickListener() {
                             public final void onClick(View view) {
                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                // getLink() is opened with ACTION_VIEW and no catch. If no app
-                                // handles the URI, startActivity throws.
+                                // getLink() is opened with ACTION_VIEW. If no app handles the URI,
+                                // startActivity throws, and a toast says so instead.
                                 intent.setData(Uri.parse(MainActivity.this.adList.get(0).getLink()));
-                                MainActivity.this.startActivity(intent);
+                                try {
+                                    MainActivity.this.startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(MainActivity.this, "Not Supported!!", Toast.LENGTH_SHORT).show();
+                                }
                                 dialog.dismiss();
                             }
                         });

@@ -84,6 +84,11 @@ public class AdListTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("market://details?id=flash", view.getDataString());
         assertFalse(dialog.isShowing());
+
+        // Where no app opens the link, Download says so and the home screen stays.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        openGift().findViewById(R.id.dialog_download).performClick();
+        assertEquals("Not Supported!!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
