@@ -49,6 +49,7 @@ public class DetailActivity extends AppCompatActivity {
     private ProgressDialog loadingDialog;
     private Handler handler;
     private Runnable showAdRunnable;
+    private NativeBannerAd nativeAd;
 
     /**
      * Loads a native banner into nativeAdLayout. On error the card is hidden. On success a fresh
@@ -57,7 +58,7 @@ public class DetailActivity extends AppCompatActivity {
     private void loadNativeAd(final Context context, final CardView cardView, final NativeAdLayout nativeAdLayout) {
 
 
-        final NativeBannerAd nativeAd = new NativeBannerAd(context, AdPlacements.nativeBannerId);
+        nativeAd = new NativeBannerAd(context, AdPlacements.nativeBannerId);
 
         // A one-element array lets the anonymous listener assign the inflated view, because a
         // captured local must be effectively final.
@@ -205,7 +206,7 @@ public class DetailActivity extends AppCompatActivity {
                 DetailActivity.this.loadingDialog.show();
                 // If nothing has arrived after 5000 ms, the dialog closes and the ad reference is
                 // dropped. A late onAdLoaded then returns at its null check and no ad appears.
-                new Handler().postDelayed(new Runnable() {
+                DetailActivity.this.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -322,11 +323,17 @@ public class DetailActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels the delayed load if the activity is destroyed before it fires.
-        this.handler.removeCallbacks(this.showAdRunnable);
+        // Cancels the delayed load and the five-second timeout, and closes the dialog and the ads
+        // with the activity.
+        this.handler.removeCallbacksAndMessages(null);
+        if (this.loadingDialog != null) {
+            this.loadingDialog.dismiss();
+        }
         InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd != null) {
+            interstitialAd.destroy();
             this.interstitialAd = null;
         }
+        this.nativeAd.destroy();
     }
 }

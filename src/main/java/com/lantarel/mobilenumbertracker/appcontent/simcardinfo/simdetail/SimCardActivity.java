@@ -36,6 +36,7 @@ import java.util.List;
 public class SimCardActivity extends AppCompatActivity {
 
     private RecyclerView operatorList;
+    private NativeBannerAd nativeAd;
     /**
      * Static and rebuilt on every onCreate. DetailActivity reads it by position, so it must be
      * filled before that activity opens.
@@ -70,7 +71,7 @@ public class SimCardActivity extends AppCompatActivity {
     private void loadNativeAd(final Context context, final CardView cardView, final NativeAdLayout nativeAdLayout) {
 
 
-        final NativeBannerAd nativeAd = new NativeBannerAd(context, AdPlacements.nativeBannerId);
+        nativeAd = new NativeBannerAd(context, AdPlacements.nativeBannerId);
 
         final LinearLayout[] adView = new LinearLayout[1];
 
@@ -169,6 +170,13 @@ public class SimCardActivity extends AppCompatActivity {
         finish();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroying the banner lets go of the views it was registered with.
+        nativeAd.destroy();
+    }
 
     @Override
     protected void onCreate(Bundle bundle) {

@@ -45,6 +45,7 @@ public class UssdCode extends androidx.appcompat.app.AppCompatActivity {
 
     private GridView operatorGrid;
     private ImageView backButton;
+    private NativeBannerAd nativeAd;
 
     /**
      * The card is hidden when the ad fails and shown when it loads. On each load the container is
@@ -55,7 +56,7 @@ public class UssdCode extends androidx.appcompat.app.AppCompatActivity {
         // This is a one-element array so the anonymous listener can assign the inflated view to a
         // captured final variable.
         final LinearLayout[] adUnitHolder = new LinearLayout[1];
-        final NativeBannerAd nativeAd = new NativeBannerAd(context, config.AdPlacements.nativeBannerPlacementId);
+        nativeAd = new NativeBannerAd(context, config.AdPlacements.nativeBannerPlacementId);
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -147,6 +148,13 @@ public class UssdCode extends androidx.appcompat.app.AppCompatActivity {
 
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroying the banner lets go of the views it was registered with.
+        nativeAd.destroy();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class UssdInformation extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private Handler handler;
     private Runnable loadRunnable;
-    public static ListView listView;
+    public ListView listView;
     /**
      * Filled once in onCreate and passed to the adapter by reference.
      */
@@ -59,11 +59,12 @@ public class UssdInformation extends AppCompatActivity {
     private ImageView backButton;
 
     private InterstitialAd interstitialAd;
+    private NativeBannerAd nativeAd;
 
     private void loadNativeAd(final Context context, final CardView cardView, final NativeAdLayout adContainer) {
 
         final LinearLayout[] adUnitHolder = new LinearLayout[1];
-        final NativeBannerAd nativeAd = new NativeBannerAd(context, config.AdPlacements.nativeBannerPlacementId);
+        nativeAd = new NativeBannerAd(context, config.AdPlacements.nativeBannerPlacementId);
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -143,7 +144,7 @@ public class UssdInformation extends AppCompatActivity {
     /**
      * Reads the whole asset in one read, with the buffer sized by available(), and decodes it as
      * UTF-8. It returns null on IOException. A null result makes the JSONObject constructor in
-     * onCreate throw, which the catch-all there absorbs, so the list stays empty.
+     * onCreate throw, which the catch-all there prints, so the list stays empty.
      */
     public String readAssetJson() {
         String json;
@@ -178,8 +179,7 @@ public class UssdInformation extends AppCompatActivity {
                 progressDialog.show();
 
                 // Give up waiting for the ad after five seconds
-                Handler handler1 = new Handler();
-                handler1.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -315,7 +315,7 @@ public class UssdInformation extends AppCompatActivity {
         super.onBackPressed();
 
         // removeCallbacks only stops the load if the runnable has not run yet. Once it has run,
-        // the dialog and the ad request carry on.
+        // onDestroy closes the dialog and the ad.
         handler.removeCallbacks(loadRunnable);
     }
     @Override
@@ -345,7 +345,7 @@ public class UssdInformation extends AppCompatActivity {
             // Maps the grid position to a title and a JSON key, in the same order as
             // OperatorAdapter's arrays. The keys "VI" and "BSNL" differ in case from the grid
             // names. Any other value leaves m_jArry null, so the loop below throws, the catch
-            // absorbs it, and the list shows empty.
+            // prints it, and the list shows empty.
             if (UssdCode.selectedOperator.equals("0")){
                 titleView.setText("Airtel");
                 m_jArry = obj.getJSONArray("Airtel");
@@ -386,7 +386,7 @@ public class UssdInformation extends AppCompatActivity {
 
 
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
         }
 
 
@@ -403,11 +403,17 @@ public class UssdInformation extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels the load only if it is still pending. The timeout timer is not cancelled here.
-        handler.removeCallbacks(loadRunnable);
+        // Cancels the load if it is still pending and the timeout timer, and closes the dialog and
+        // the ads with the activity.
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
 
         if (interstitialAd!=null){
+            interstitialAd.destroy();
             interstitialAd= null;
         }
+        nativeAd.destroy();
     }
 }
