@@ -93,8 +93,7 @@ public class CompassTest {
     @Test
     public void nightTorchToggleSwapsTheLightIcon() {
         NightMode_Compass night = Robolectric.buildActivity(NightMode_Compass.class).setup().get();
-        SurfaceView surface = night.findViewById(R.id.Surface_View);
-        night.surfaceCreated(surface.getHolder());
+        night.surfaceCreated(holder(night, R.id.Surface_View));
         ImageView light = night.findViewById(R.id.light);
         assertEquals(0.10f, night.getWindow().getAttributes().screenBrightness, 0.001f);
 

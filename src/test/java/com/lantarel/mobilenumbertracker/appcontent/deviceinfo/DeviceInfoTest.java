@@ -64,8 +64,12 @@ public class DeviceInfoTest {
         throw new AssertionError("no MemFree in /proc/meminfo");
     }
 
+    /** A phone's battery broadcast and its one back camera. */
     @Before
-    public void battery() {
+    public void batteryAndBackCamera() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_VOLTAGE, 4200)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)
@@ -78,9 +82,6 @@ public class DeviceInfoTest {
     public void eachSectionFillsItsRowsAndSelectsItsIcon() throws Exception {
         // 2,000,000 blocks of 4096 bytes overflow an int product; 500,000 of them are free.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 2_000_000, 500_000, 500_000);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.btndeviceinfo).performClick();
         activity = Robolectric.buildActivity(device_info.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -138,9 +139,6 @@ public class DeviceInfoTest {
     @Test
     @Config(shadows = CameraNeedingPermission.class)
     public void cameraSectionShowsNoSizeForACameraThatCannotBeOpened() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
         activity = Robolectric.buildActivity(device_info.class).setup().get();
 
         open(R.id.camera, "Camera Information", R.id.camera_img, R.drawable.cameraselected);
