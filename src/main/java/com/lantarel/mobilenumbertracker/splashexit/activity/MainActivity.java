@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -69,6 +70,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -190,22 +192,14 @@ public class MainActivity extends AppCompatActivity implements AdLoader.AdLoadLi
                 Log.i("dsityadmobintr", "onAdFailedToLoad: " + i);
             }
 
-            public void P() {
-                super.P();
-            }
-
-            public void S() {
-                super.S();
-            }
-
-            public void C() {
-                super.C();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // The field is cleared here too, so a finished ad is never shown a second time.
                 interstitialAd = null;
             }
 
-            public void K() {
-                super.K();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
             }
         });
@@ -222,8 +216,7 @@ public class MainActivity extends AppCompatActivity implements AdLoader.AdLoadLi
     private void showInterstitialAd() {
         // The ad is shown only once it has finished loading; otherwise the click proceeds with no
         // ad.
-        InterstitialAd currentAd = this.interstitialAd;
-        if (currentAd != null && currentAd.isLoaded()) {
+        if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
         }
     }
@@ -253,10 +246,8 @@ public class MainActivity extends AppCompatActivity implements AdLoader.AdLoadLi
                     JSONArray dataArray = jsonObject.getJSONArray("data");
                     // An empty "data" array leaves adList as it was, possibly null.
                     if (dataArray.length() != 0) {
-                        new ArrayList<>();
                         ArrayList<AdItem> parsedList = this.adLoader.parseAds(dataArray);
                         this.adList = new ArrayList<>();
-                        this.adList.clear();
                         this.adList.addAll(parsedList);
                         // Shuffled so the gift dialog does not always show the same entry first.
                         Collections.shuffle(this.adList);
@@ -276,7 +267,6 @@ public class MainActivity extends AppCompatActivity implements AdLoader.AdLoadLi
         if (AdPlacements.isNetworkAvailable(this)) {
             if (AdPlacements.adItems.size() > 0) {
                 this.adList = new ArrayList<>();
-                this.adList.clear();
                 this.adList.addAll(AdPlacements.adItems);
                 Collections.shuffle(this.adList);
             }
@@ -308,7 +298,6 @@ public class MainActivity extends AppCompatActivity implements AdLoader.AdLoadLi
             AdPlacements.adItems = arrayList;
             // A copy is made so shuffling adList does not reorder the shared AdPlacements.adItems.
             this.adList = new ArrayList<>();
-            this.adList.clear();
             this.adList.addAll(AdPlacements.adItems);
             Collections.shuffle(this.adList);
             return;
@@ -438,7 +427,7 @@ public class MainActivity extends AppCompatActivity implements AdLoader.AdLoadLi
 
         giftAnimationView = findViewById(R.id.gift);
 
-        loadNativeBannerAd(this, (CardView) findViewById(R.id.cv_native_ad), (NativeAdLayout) findViewById(R.id.native_banner_ad_container));
+        loadNativeBannerAd(this, findViewById(R.id.cv_native_ad), findViewById(R.id.native_banner_ad_container));
 
         giftAnimationView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -450,11 +439,11 @@ public class MainActivity extends AppCompatActivity implements AdLoader.AdLoadLi
                     dialog.setCancelable(false);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.ad_dialog_ad);
-                    Button btnDismiss = (Button) dialog.findViewById(R.id.dialog_dismiss);
-                    Button btnDownload = (Button) dialog.findViewById(R.id.dialog_download);
-                    TextView tvAdText = (TextView) dialog.findViewById(R.id.dialog_ad_text);
-                    TextView tvAdTitle = (TextView) dialog.findViewById(R.id.dialog_ad_title);
-                    ImageView ivAdIcon = (ImageView) dialog.findViewById(R.id.dialog_ad_icon);
+                    Button btnDismiss = dialog.findViewById(R.id.dialog_dismiss);
+                    Button btnDownload = dialog.findViewById(R.id.dialog_download);
+                    TextView tvAdText = dialog.findViewById(R.id.dialog_ad_text);
+                    TextView tvAdTitle = dialog.findViewById(R.id.dialog_ad_title);
+                    ImageView ivAdIcon = dialog.findViewById(R.id.dialog_ad_icon);
                     // A null or empty adList shows "No Data Found" instead of the dialog.
                     if (MainActivity.this.adList != null && MainActivity.this.adList.size() > 0) {
                         // The list is reshuffled on each open so get(0) varies. The download click
@@ -462,14 +451,13 @@ public class MainActivity extends AppCompatActivity implements AdLoader.AdLoadLi
                         // adList changed in between.
                         Collections.shuffle(MainActivity.this.adList);
                         tvAdTitle.setText(MainActivity.this.adList.get(0).getTitle());
-                        com.bumptech.glide.Glide.with(MainActivity.this).load(MainActivity.this.adList.get(0).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(ivAdIcon);
+                        Glide.with(MainActivity.this).load(MainActivity.this.adList.get(0).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(ivAdIcon);
                         Animation loadAnimation = AnimationUtils.loadAnimation(MainActivity.this.getApplicationContext(), R.anim.ad_shake);
-                        // A value of -1 is Animation.INFINITE, so the text shakes for as long as
-                        // the dialog is open.
-                        loadAnimation.setRepeatCount(-1);
+                        // The text shakes for as long as the dialog is open.
+                        loadAnimation.setRepeatCount(Animation.INFINITE);
                         btnDownload.setOnClickListener(new View.OnClickListener() {
                             public final void onClick(View view) {
-                                Intent intent = new Intent("android.intent.action.VIEW");
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
                                 // getLink() is opened with ACTION_VIEW. If no app handles the URI,
                                 // startActivity throws, and a toast says so instead.
                                 intent.setData(Uri.parse(MainActivity.this.adList.get(0).getLink()));
@@ -588,6 +576,6 @@ public class MainActivity extends AppCompatActivity implements AdLoader.AdLoadLi
         connectivityReceiver = new ConnectivityReceiver(this);
         // The connectivity receiver is registered at runtime and lives only between onResume and
         // onPause.
-        registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }
