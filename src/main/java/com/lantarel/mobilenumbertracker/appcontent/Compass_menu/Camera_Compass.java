@@ -1,9 +1,11 @@
 package com.lantarel.mobilenumbertracker.appcontent.Compass_menu;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -15,6 +17,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,27 +56,23 @@ public class Camera_Compass extends Activity implements SensorEventListener, Sur
     @SuppressLint("WrongConstant")
     private void initViews() {
         this.surfaceView = this.findViewById(R.id.Surface_View);
-        this.findViewById(R.id.relate);
         this.surfaceHolder = this.surfaceView.getHolder();
         this.surfaceHolder.addCallback(this);
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS, the type older Android releases require for camera
-        // preview surfaces.
-        this.surfaceHolder.setType(3);
+        // The type older Android releases require for camera preview surfaces.
+        this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         this.compassImage = this.findViewById(R.id.CompassimageView);
         this.headingText = this.findViewById(R.id.tvHeader);
-        if (!this.getPackageManager().hasSystemFeature("android.hardware.sensor.compass")) {
-            this.getResources().getString(R.string.sensor);
-            this.getResources().getString(R.string.devicehave);
+        if (!this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)) {
             Toast.makeText(this, this.getResources().getString(R.string.notsuppor), Toast.LENGTH_LONG).show();
         }
 
-        this.sensorManager = (SensorManager) this.getSystemService("sensor");
+        this.sensorManager = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
         // checkSelfPermission and requestPermissions exist only from API 23; earlier releases
         // grant permissions at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // All three are requested when any one is missing, under request code 11.
-            if (this.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0 || this.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0 || this.checkSelfPermission("android.permission.CAMERA") != 0) {
-                this.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.CAMERA", "android.permission.ACCESS_COARSE_LOCATION"}, 11);
+            if (this.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || this.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || this.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                this.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION}, 11);
             }
 
         }
@@ -85,7 +85,7 @@ public class Camera_Compass extends Activity implements SensorEventListener, Sur
      */
     private String getDirection(float degree) {
 
-        Object direction;
+        String direction;
         if (!(degree < 23.0F) && !(degree > 337.0F)) {
             if (degree <= 22.0F || degree >= 68.0F) {
                 if (degree <= 67.0F || degree >= 113.0F) {
@@ -119,7 +119,7 @@ public class Camera_Compass extends Activity implements SensorEventListener, Sur
         } else {
             direction = "N";
         }
-        return String.valueOf(direction);
+        return direction;
     }
 
 
@@ -235,7 +235,7 @@ public class Camera_Compass extends Activity implements SensorEventListener, Sur
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
@@ -248,8 +248,8 @@ public class Camera_Compass extends Activity implements SensorEventListener, Sur
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is FEATURE_NO_TITLE; window features must be requested before setContentView.
-        this.requestWindowFeature(1);
+        // Window features must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.activity_camera__compass);
         // The dialog appears only after the one-second delay, so views are set up first.
         showInterstitialAd(this);
@@ -288,21 +288,20 @@ public class Camera_Compass extends Activity implements SensorEventListener, Sur
     @Override
     public void onResume() {
         super.onResume();
-        // 3 is the orientation sensor, whose values[0] is the azimuth in degrees; rate 1 is
-        // SENSOR_DELAY_GAME. It is registered in both onStart and onResume and unregistered in
-        // onPause and onStop.
-        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(3), 1);
+        // The orientation sensor's values[0] is the azimuth in degrees. It is registered in both
+        // onStart and onResume and unregistered in onPause and onStop.
+        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
     }
 
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         // Rounded to a whole degree, which getDirection needs to avoid the gaps between its
         // sectors.
-        float degree = (float) Math.round(sensorEvent.values[0]);
+        float degree = Math.round(sensorEvent.values[0]);
         this.headingText.setText(" " + Float.toString(degree) + "\u00b0" + this.getDirection(degree));
-        // Turning by the negated heading keeps the image's north toward magnetic north. Pivot type
-        // 1 is RELATIVE_TO_SELF, so with 0.5 it turns about its center.
-        RotateAnimation animation = new RotateAnimation(this.lastDegree, -degree, 1, 0.5F, 1, 0.5F);
+        // Turning by the negated heading about the image's center keeps its north toward magnetic
+        // north.
+        RotateAnimation animation = new RotateAnimation(this.lastDegree, -degree, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         animation.setDuration(210L);
         // Holds the end angle after the animation; lastDegree keeps the same negated angle so the
         // next animation starts there.
@@ -314,14 +313,12 @@ public class Camera_Compass extends Activity implements SensorEventListener, Sur
     @Override
     public void onStart() {
         super.onStart();
-        this.getResources().getString(R.string.startcom);
-        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(3), 1);
+        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        this.getResources().getString(R.string.stopcom);
         this.sensorManager.unregisterListener(this);
     }
 

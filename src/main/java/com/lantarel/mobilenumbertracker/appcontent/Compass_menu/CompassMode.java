@@ -3,6 +3,7 @@ package com.lantarel.mobilenumbertracker.appcontent.Compass_menu;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -14,6 +15,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -58,7 +60,7 @@ public class CompassMode extends Activity implements SurfaceHolder.Callback, Sen
      * 23–67 through NW 293–337. Input is rounded, so 0–360 always gets a named sector.
      */
     private String getDirection(float degree) {
-        Object direction;
+        String direction;
         if (!(degree < 23.0F) && !(degree > 337.0F)) {
             if (degree <= 22.0F || degree >= 68.0F) {
                 if (degree <= 67.0F || degree >= 113.0F) {
@@ -92,27 +94,27 @@ public class CompassMode extends Activity implements SurfaceHolder.Callback, Sen
         } else {
             direction = "N";
         }
-        return String.valueOf(direction);
+        return direction;
     }
 
     /**
      * Needs at least two pointers; onTouchEvent calls it only when more than one is down.
      */
-    private float pointerDistance(MotionEvent mE) {
-        float x = mE.getX(0) - mE.getX(1);
-        float y = mE.getY(0) - mE.getY(1);
-        return (float) Math.sqrt((double) ((x * x) + (y * y)));
+    private float pointerDistance(MotionEvent event) {
+        float x = event.getX(0) - event.getX(1);
+        float y = event.getY(0) - event.getY(1);
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     /**
      * Each move event steps zoom by one in the pinch direction, clamped to 0..getMaxZoom().
      * previousZoomDistance starts at 0, so the first pinch move zooms in.
      */
-    private void zoomCamera(MotionEvent mE, Camera.Parameters cP) {
+    private void zoomCamera(MotionEvent event, Camera.Parameters parameters) {
         if (this.camera != null) {
-            int maxZoom = cP.getMaxZoom();
-            int curZoom = cP.getZoom();
-            float currentPointerDistance = pointerDistance(mE);
+            int maxZoom = parameters.getMaxZoom();
+            int curZoom = parameters.getZoom();
+            float currentPointerDistance = pointerDistance(event);
             if (currentPointerDistance > this.previousZoomDistance) {
                 if (curZoom < maxZoom) {
                     curZoom++;
@@ -121,9 +123,9 @@ public class CompassMode extends Activity implements SurfaceHolder.Callback, Sen
                 curZoom--;
             }
             this.previousZoomDistance = currentPointerDistance;
-            cP.setZoom(curZoom);
+            parameters.setZoom(curZoom);
             // The new zoom takes effect only once the parameters are written back to the camera.
-            this.camera.setParameters(cP);
+            this.camera.setParameters(parameters);
         }
     }
 
@@ -238,14 +240,8 @@ public class CompassMode extends Activity implements SurfaceHolder.Callback, Sen
     /**
      * Starts autofocus only where FOCUS_MODE_AUTO is supported; the callback ignores the result.
      */
-    public void focusCamera(MotionEvent mE, Camera.Parameters cP) {
-        int pointerId = mE.getPointerId(0);
-        int pointerIndex = mE.findPointerIndex(pointerId);
-
-        mE.getX(pointerIndex);
-        mE.getY(pointerIndex);
-
-        List<String> supportedFocusModes = cP.getSupportedFocusModes();
+    public void focusCamera(MotionEvent event, Camera.Parameters parameters) {
+        List<String> supportedFocusModes = parameters.getSupportedFocusModes();
         if (supportedFocusModes != null && supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
             this.camera.autoFocus(new Camera.AutoFocusCallback() {
                 @Override
@@ -272,7 +268,7 @@ public class CompassMode extends Activity implements SurfaceHolder.Callback, Sen
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
@@ -285,24 +281,23 @@ public class CompassMode extends Activity implements SurfaceHolder.Callback, Sen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_compass_mode);
+        setContentView(R.layout.activity_compass_mode);
         // The dialog appears only after the one-second delay, so the views below are set up first.
         showInterstitialAd(this);
-        this.surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
-        this.relativeLayout = (RelativeLayout) findViewById(R.id.relt);
+        this.surfaceView = findViewById(R.id.surfaceView);
+        this.relativeLayout = findViewById(R.id.relt);
         this.surfaceHolder = this.surfaceView.getHolder();
         this.surfaceHolder.addCallback(this);
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS, the type older Android releases require for camera
-        // preview surfaces.
-        this.surfaceHolder.setType(3);
-        this.compassImage = (ImageView) findViewById(R.id.imageViewCompass);
-        this.headingText = (TextView) findViewById(R.id.tvHeading);
+        // The type older Android releases require for camera preview surfaces.
+        this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+        this.compassImage = findViewById(R.id.imageViewCompass);
+        this.headingText = findViewById(R.id.tvHeading);
         // Only a warning; the sensor manager is still obtained and registered.
-        if (!getPackageManager().hasSystemFeature("android.hardware.sensor.compass")) {
+        if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)) {
             Log.d("COMPASS_SENSOR", "Device has no compass");
             Toast.makeText(this, "Couldn't support your device, You have no Compass Sensors", Toast.LENGTH_LONG).show();
         }
-        this.sensorManager = (SensorManager) getSystemService("sensor");
+        this.sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
     }
 
     @Override
@@ -331,21 +326,20 @@ public class CompassMode extends Activity implements SurfaceHolder.Callback, Sen
     @Override
     public void onResume() {
         super.onResume();
-        // 3 is the orientation sensor, whose values[0] is the azimuth in degrees; rate 1 is
-        // SENSOR_DELAY_GAME. It is registered in both onStart and onResume and unregistered in
-        // onPause and onStop.
-        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(3), 1);
+        // The orientation sensor's values[0] is the azimuth in degrees. It is registered in both
+        // onStart and onResume and unregistered in onPause and onStop.
+        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
     }
 
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         // Rounded to a whole degree, which getDirection needs to avoid the gaps between its
         // sectors.
-        float degree = (float) Math.round(sensorEvent.values[0]);
+        float degree = Math.round(sensorEvent.values[0]);
         this.headingText.setText(" " + Float.toString(degree) + "\u00b0" + getDirection(degree));
-        // Turning by the negated heading keeps the image's north toward magnetic north. Pivot type
-        // 1 is RELATIVE_TO_SELF, so with 0.5 it turns about its center.
-        RotateAnimation animation = new RotateAnimation(this.lastDegree, -degree, 1, 0.5f, 1, 0.5f);
+        // Turning by the negated heading about the image's center keeps its north toward magnetic
+        // north.
+        RotateAnimation animation = new RotateAnimation(this.lastDegree, -degree, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(210);
         // Holds the end angle after the animation; lastDegree keeps the same negated angle so the
         // next animation starts there.
@@ -358,7 +352,7 @@ public class CompassMode extends Activity implements SurfaceHolder.Callback, Sen
     public void onStart() {
         super.onStart();
         Log.d("CompassActivity", "start compass");
-        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(3), 1);
+        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
     }
 
     @Override
@@ -369,7 +363,7 @@ public class CompassMode extends Activity implements SurfaceHolder.Callback, Sen
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent mE) {
+    public boolean onTouchEvent(MotionEvent event) {
         if (this.camera != null) {
             // Parameters are reread on every event, so each zoom step starts from the camera's
             // current zoom.
@@ -378,16 +372,15 @@ public class CompassMode extends Activity implements SurfaceHolder.Callback, Sen
             // Without an open camera there is nothing to zoom or focus.
             return true;
         }
-        int action = mE.getAction();
-        if (mE.getPointerCount() > 1) {
-            // 5 is ACTION_POINTER_DOWN and 2 is ACTION_MOVE; pending autofocus is cancelled before
-            // zooming.
-            if (action != 5 && action == 2 && this.cameraParameters.isZoomSupported()) {
+        int action = event.getAction();
+        if (event.getPointerCount() > 1) {
+            // Pending autofocus is cancelled before zooming.
+            if (action == MotionEvent.ACTION_MOVE && this.cameraParameters.isZoomSupported()) {
                 this.camera.cancelAutoFocus();
-                zoomCamera(mE, this.cameraParameters);
+                zoomCamera(event, this.cameraParameters);
             }
-        } else if (action == 1) {
-            focusCamera(mE, this.cameraParameters);
+        } else if (action == MotionEvent.ACTION_UP) {
+            focusCamera(event, this.cameraParameters);
         }
         return true;
     }

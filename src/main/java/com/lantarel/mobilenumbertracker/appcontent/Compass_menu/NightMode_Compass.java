@@ -62,22 +62,20 @@ public class NightMode_Compass extends Activity implements SensorEventListener, 
     private InterstitialAd interstitialAd;
 
     /**
-     * Builds a tint in which red is replaced by humValue, green and blue are raised by humValue,
-     * and alpha stays unchanged. Results clamp to 0..255. For example, with humValue 150 the pixel
+     * Builds a tint in which red is replaced by tint, green and blue are raised by tint, and
+     * alpha stays unchanged. Results clamp to 0..255. For example, with tint 150 the pixel
      * (10, 20, 30) becomes (150, 170, 180).
      */
-    public static ColorMatrixColorFilter createColorFilter(int humValue) {
+    public static ColorMatrixColorFilter createColorFilter(int tint) {
         ColorMatrix cm = new ColorMatrix();
         cm.set(new float[]{
-                0, 0, 0, 0, (float) humValue,
-                0, 1, 0, 0, (float) humValue,
-                0, 0, 1, 0, (float) humValue,
+                0, 0, 0, 0, tint,
+                0, 1, 0, 0, tint,
+                0, 0, 1, 0, tint,
                 0, 0, 0, 1, 0
         });
 
-        ColorMatrix mCmat = new ColorMatrix();
-        mCmat.set(cm);
-        return new ColorMatrixColorFilter(mCmat);
+        return new ColorMatrixColorFilter(cm);
     }
 
     /**
@@ -111,7 +109,7 @@ public class NightMode_Compass extends Activity implements SensorEventListener, 
 
     @SuppressLint("WrongConstant")
     private void initViews() {
-        previewSurface = (SurfaceView) findViewById(R.id.Surface_View);
+        previewSurface = findViewById(R.id.Surface_View);
         surfaceHolder = previewSurface.getHolder();
         surfaceHolder.addCallback(this);
 
@@ -123,8 +121,8 @@ public class NightMode_Compass extends Activity implements SensorEventListener, 
         layout.screenBrightness = 0.10F;
         getWindow().setAttributes(layout);
 
-        compassImage = (ImageView)findViewById(R.id.CompassimageView);
-        lightButton = (ImageView) findViewById(R.id.light);
+        compassImage = findViewById(R.id.CompassimageView);
+        lightButton = findViewById(R.id.light);
         lightButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 toggleFlash();
@@ -132,7 +130,7 @@ public class NightMode_Compass extends Activity implements SensorEventListener, 
         });
 
         compassImage.setColorFilter(createColorFilter(150));
-        headingText = (TextView) findViewById(R.id.tvHeading);
+        headingText = findViewById(R.id.tvHeading);
 
         // A missing compass feature only produces a toast. The activity still registers for the
         // orientation sensor.
@@ -174,17 +172,17 @@ public class NightMode_Compass extends Activity implements SensorEventListener, 
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
         Log.d(getResources().getString(R.string.lat), getResources().getString(R.string.sta));
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
         Log.d(getResources().getString(R.string.longt), getResources().getString(R.string.ena));
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
         Log.d(getResources().getString(R.string.lat), getResources().getString(R.string.dis));
     }
 
@@ -211,7 +209,7 @@ public class NightMode_Compass extends Activity implements SensorEventListener, 
        // as " 123.0°SE".
        float degree = Math.round(event.values[0]);
         String direction=getCompassDirection(degree);
-        headingText.setText(" " + Float.toString(degree) + (char) 0x00B0 + direction);
+        headingText.setText(" " + Float.toString(degree) + "\u00b0" + direction);
        // Rotates the dial around its centre from the previous angle to minus the heading. The
        // image therefore turns opposite to the device, so north on the dial keeps pointing north.
        RotateAnimation ra = new RotateAnimation(
@@ -257,12 +255,11 @@ public class NightMode_Compass extends Activity implements SensorEventListener, 
             camera.startPreview();
         } catch (Exception e) {
             System.err.println(e);
-            return;
         }
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 
@@ -413,11 +410,9 @@ public class NightMode_Compass extends Activity implements SensorEventListener, 
                 Camera.Parameters parameters = this.camera.getParameters();
                 String flashMode;
                 if (this.torchOn) {
-                    // "off" and "torch" are the values of Camera.Parameters.FLASH_MODE_OFF and
-                    // FLASH_MODE_TORCH.
-                    flashMode = "off";
+                    flashMode = Camera.Parameters.FLASH_MODE_OFF;
                 } else {
-                    flashMode = "torch";
+                    flashMode = Camera.Parameters.FLASH_MODE_TORCH;
                 }
                 parameters.setFlashMode(flashMode);
                 if (this.torchOn) {

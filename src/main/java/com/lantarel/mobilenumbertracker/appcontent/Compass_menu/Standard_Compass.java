@@ -51,13 +51,11 @@ public class Standard_Compass extends Activity implements SensorEventListener, L
 
     @SuppressLint("WrongConstant")
     private void initViews() {
-        compassImage = (ImageView)findViewById(R.id.CompassimageView);
-        headerText = (TextView) findViewById(R.id.tvHeader);
+        compassImage = findViewById(R.id.CompassimageView);
+        headerText = findViewById(R.id.tvHeader);
         // A missing compass feature only produces a toast. Sensor registration in onResume still
         // runs.
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)) {
-            String sensor=getResources().getString(R.string.sensor);
-            String devices=getResources().getString(R.string.devicehave);
             Toast.makeText(this, getResources().getString(R.string.notsuppor), Toast.LENGTH_LONG).show();
         }
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
@@ -100,21 +98,15 @@ public class Standard_Compass extends Activity implements SensorEventListener, L
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
-      String lat=getResources().getString(R.string.lat);
-      String statu=getResources().getString(R.string.sta);
+    public void onStatusChanged(String provider, int status, Bundle extras) {
     }
 
     @Override
-    public void onProviderEnabled(String s) {
-        String lat=getResources().getString(R.string.lat);
-        String enabled=getResources().getString(R.string.ena);
+    public void onProviderEnabled(String provider) {
     }
 
     @Override
-    public void onProviderDisabled(String s) {
-        String lat=getResources().getString(R.string.lat);
-        String dsabled=getResources().getString(R.string.dis);
+    public void onProviderDisabled(String provider) {
     }
 
     @Override
@@ -139,7 +131,7 @@ public class Standard_Compass extends Activity implements SensorEventListener, L
         // falls cleanly into a sector.
         float degree = Math.round(event.values[0]);
         String direction=getCompassDirection(degree);
-        headerText.setText(" "+Float.toString(degree) + (char) 0x00B0+direction);
+        headerText.setText(" "+Float.toString(degree) + "\u00b0"+direction);
 
         // The dial turns from its last angle to minus the heading around its centre, so the
         // printed north keeps pointing north.
