@@ -13,9 +13,9 @@ class CallClickListener implements View.OnClickListener {
     final DetailAdapter adapter;
     final int position;
 
-    CallClickListener(DetailAdapter detailAdapter, int i) {
-        this.adapter = detailAdapter;
-        this.position = i;
+    CallClickListener(DetailAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

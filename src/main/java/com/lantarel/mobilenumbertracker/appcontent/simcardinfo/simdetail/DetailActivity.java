@@ -316,7 +316,7 @@ public class DetailActivity extends AppCompatActivity {
             }
         });
         // titleView must be assigned before setupDetails writes the title.
-        this.titleView = (TextView) findViewById(R.id.tvtitlte);
+        this.titleView = findViewById(R.id.tvtitlte);
         setupDetails();
     }
 
@@ -329,9 +329,8 @@ public class DetailActivity extends AppCompatActivity {
         if (this.loadingDialog != null) {
             this.loadingDialog.dismiss();
         }
-        InterstitialAd interstitialAd = this.interstitialAd;
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
             this.interstitialAd = null;
         }
         this.nativeAd.destroy();

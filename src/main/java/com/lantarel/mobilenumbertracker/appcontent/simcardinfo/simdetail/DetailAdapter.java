@@ -18,11 +18,7 @@ import com.lantarel.mobilenumbertracker.R;
 public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.DetailViewHolder> {
     Activity activity;
     private LayoutInflater inflater;
-    /**
-     * The constructor replaces this array, so the item count always comes from the codes passed
-     * in.
-     */
-    String[] items = new String[8];
+    String[] items;
 
     class DetailViewHolder extends RecyclerView.ViewHolder {
         private final ImageView callButton;
@@ -31,9 +27,9 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.DetailView
 
         public DetailViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.txtTitle);
-            this.descView = (TextView) view.findViewById(R.id.txtdesc);
-            this.callButton = (ImageView) view.findViewById(R.id.callBtn);
+            this.titleView = view.findViewById(R.id.txtTitle);
+            this.descView = view.findViewById(R.id.txtdesc);
+            this.callButton = view.findViewById(R.id.callBtn);
         }
     }
 
@@ -51,16 +47,16 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.DetailView
     }
 
     @Override
-    public DetailViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DetailViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new DetailViewHolder(this.inflater.inflate(R.layout.item2, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(DetailViewHolder detailViewHolder, int i) {
-        detailViewHolder.titleView.setText(SimCardActivity.infoLabels[i]);
-        detailViewHolder.descView.setText(this.items[i]);
+    public void onBindViewHolder(DetailViewHolder detailViewHolder, int position) {
+        detailViewHolder.titleView.setText(SimCardActivity.infoLabels[position]);
+        detailViewHolder.descView.setText(this.items[position]);
         // A new listener per bind keeps the dialed code in step with the row when a view holder is
         // reused.
-        detailViewHolder.callButton.setOnClickListener(new CallClickListener(this, i));
+        detailViewHolder.callButton.setOnClickListener(new CallClickListener(this, position));
     }
 }

@@ -32,9 +32,9 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
         public OperatorViewHolder(View view) {
             super(view);
-            this.layoutMain = (LinearLayout) view.findViewById(R.id.layoutMain);
-            this.logoView = (ImageView) view.findViewById(R.id.imgLogo);
-            this.nameView = (TextView) view.findViewById(R.id.txtName);
+            this.layoutMain = view.findViewById(R.id.layoutMain);
+            this.logoView = view.findViewById(R.id.imgLogo);
+            this.nameView = view.findViewById(R.id.txtName);
         }
     }
 
@@ -54,16 +54,16 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
     }
 
     @Override
-    public OperatorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public OperatorViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new OperatorViewHolder(this.inflater.inflate(R.layout.row_operator, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(OperatorViewHolder operatorViewHolder, final int i) {
-        operatorViewHolder.nameView.setText(this.operators.get(i).getName());
-        operatorViewHolder.logoView.setImageResource(this.operators.get(i).getLogo());
+    public void onBindViewHolder(OperatorViewHolder operatorViewHolder, final int position) {
+        operatorViewHolder.nameView.setText(this.operators.get(position).getName());
+        operatorViewHolder.logoView.setImageResource(this.operators.get(position).getLogo());
         // Glide loads the same drawable into the view after the direct set.
-        Glide.with(this.activity).load(this.operators.get(i).getLogo()).into(operatorViewHolder.logoView);
+        Glide.with(this.activity).load(this.operators.get(position).getLogo()).into(operatorViewHolder.logoView);
         // The index is captured at bind time. DetailActivity uses it both for
         // SimCardActivity.operators and for the title, so the list order must match operatorNames.
         operatorViewHolder.layoutMain.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
             public void onClick(View view) {
                 Intent intent = new Intent(OperatorAdapter.this.activity, DetailActivity.class);
                 // The key must match the one DetailActivity reads.
-                intent.putExtra("position", i);
+                intent.putExtra("position", position);
                 OperatorAdapter.this.activity.startActivity(intent);
             }
         });

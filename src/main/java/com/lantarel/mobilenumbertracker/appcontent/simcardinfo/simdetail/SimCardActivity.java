@@ -198,23 +198,23 @@ public class SimCardActivity extends AppCompatActivity {
             simOperator.setName(operatorNames[i]);
             simOperator.setLogo(operatorLogos[i]);
             // The operator's codes are kept in a nested entry.
-            SimOperator simOperator2 = new SimOperator();
+            SimOperator details = new SimOperator();
             if (i == 0) {
-                simOperator2.setCodes(this.airtelCodes);
+                details.setCodes(this.airtelCodes);
             } else if (i == 1) {
-                simOperator2.setCodes(this.aircelCodes);
+                details.setCodes(this.aircelCodes);
             } else if (i == 2) {
-                simOperator2.setCodes(this.viCodes);
+                details.setCodes(this.viCodes);
             } else if (i == 3) {
-                simOperator2.setCodes(this.jioCodes);
+                details.setCodes(this.jioCodes);
             } else if (i == 4) {
-                simOperator2.setCodes(this.bsnlCodes);
+                details.setCodes(this.bsnlCodes);
             } else if (i == 5) {
-                simOperator2.setCodes(this.relianceCodes);
+                details.setCodes(this.relianceCodes);
             }
             // DetailActivity reads getDetails().getCodes(), so the codes must sit on this nested
             // entry. The outer entry's own codes stay null.
-            simOperator.setDetails(simOperator2);
+            simOperator.setDetails(details);
             operators.add(simOperator);
         }
         // The list must be filled before setupList hands it to the adapter.

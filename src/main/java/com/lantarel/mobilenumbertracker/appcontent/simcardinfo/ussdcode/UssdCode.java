@@ -90,19 +90,19 @@ public class UssdCode extends androidx.appcompat.app.AppCompatActivity {
 
 
                 // Add the AdOptionsView
-                RelativeLayout mAdChoicesContainer1 = adUnitHolder[0].findViewById(R.id.ad_choices_container);
+                RelativeLayout adChoicesContainer = adUnitHolder[0].findViewById(R.id.ad_choices_container);
                 AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, adContainer, AdOptionsView.Orientation.HORIZONTAL, 20);
                 // Clearing first stops a repeated load from stacking choice views in the
                 // container.
-                mAdChoicesContainer1.removeAllViews();
-                mAdChoicesContainer1.addView(adOptionsView, 0);
+                adChoicesContainer.removeAllViews();
+                adChoicesContainer.addView(adOptionsView, 0);
 
                 // Create native UI using the ad metadata.
-                TextView nativeAdTitle = (TextView) adUnitHolder[0].findViewById(R.id.native_ad_title);
-                TextView nativeAdSocialContext = (TextView) adUnitHolder[0].findViewById(R.id.native_ad_social_context);
-                TextView sponsoredLabel = (TextView) adUnitHolder[0].findViewById(R.id.native_ad_sponsored_label);
-                MediaView nativeAdIconView = (MediaView) adUnitHolder[0].findViewById(R.id.native_icon_view);
-                Button nativeAdCallToAction = (Button) adUnitHolder[0].findViewById(R.id.native_ad_call_to_action);
+                TextView nativeAdTitle = adUnitHolder[0].findViewById(R.id.native_ad_title);
+                TextView nativeAdSocialContext = adUnitHolder[0].findViewById(R.id.native_ad_social_context);
+                TextView sponsoredLabel = adUnitHolder[0].findViewById(R.id.native_ad_sponsored_label);
+                MediaView nativeAdIconView = adUnitHolder[0].findViewById(R.id.native_icon_view);
+                Button nativeAdCallToAction = adUnitHolder[0].findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text.
                 nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
@@ -172,7 +172,7 @@ public class UssdCode extends androidx.appcompat.app.AppCompatActivity {
                 onBackPressed();
             }
         });
-        operatorGrid = (GridView) findViewById(R.id.myGrid);
+        operatorGrid = findViewById(R.id.myGrid);
         // The adapter receives this Activity because getView casts its context to Activity.
         operatorGrid.setAdapter(new OperatorAdapter(this));
         // Item taps are handled by listeners on each item's root layout, not by the grid's

@@ -95,17 +95,17 @@ public class UssdInformation extends AppCompatActivity {
 
 
                 // Add the AdOptionsView
-                RelativeLayout mAdChoicesContainer1 = adUnitHolder[0].findViewById(R.id.ad_choices_container);
+                RelativeLayout adChoicesContainer = adUnitHolder[0].findViewById(R.id.ad_choices_container);
                 AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, adContainer, AdOptionsView.Orientation.HORIZONTAL, 20);
-                mAdChoicesContainer1.removeAllViews();
-                mAdChoicesContainer1.addView(adOptionsView, 0);
+                adChoicesContainer.removeAllViews();
+                adChoicesContainer.addView(adOptionsView, 0);
 
                 // Create native UI using the ad metadata.
-                TextView nativeAdTitle = (TextView) adUnitHolder[0].findViewById(R.id.native_ad_title);
-                TextView nativeAdSocialContext = (TextView) adUnitHolder[0].findViewById(R.id.native_ad_social_context);
-                TextView sponsoredLabel = (TextView) adUnitHolder[0].findViewById(R.id.native_ad_sponsored_label);
-                MediaView nativeAdIconView = (MediaView) adUnitHolder[0].findViewById(R.id.native_icon_view);
-                Button nativeAdCallToAction = (Button) adUnitHolder[0].findViewById(R.id.native_ad_call_to_action);
+                TextView nativeAdTitle = adUnitHolder[0].findViewById(R.id.native_ad_title);
+                TextView nativeAdSocialContext = adUnitHolder[0].findViewById(R.id.native_ad_social_context);
+                TextView sponsoredLabel = adUnitHolder[0].findViewById(R.id.native_ad_sponsored_label);
+                MediaView nativeAdIconView = adUnitHolder[0].findViewById(R.id.native_icon_view);
+                Button nativeAdCallToAction = adUnitHolder[0].findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text.
                 nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
@@ -324,7 +324,7 @@ public class UssdInformation extends AppCompatActivity {
         setContentView(R.layout.activity_ussd_information);
         loadInterstitialAd(UssdInformation.this);
 
-        loadNativeAd(UssdInformation.this,(CardView) findViewById(R.id.cv_native_ad), (NativeAdLayout)findViewById(R.id.native_banner_ad_container));
+        loadNativeAd(UssdInformation.this, findViewById(R.id.cv_native_ad), findViewById(R.id.native_banner_ad_container));
 
         titleView = findViewById(R.id.tvtitle);
 
@@ -337,48 +337,46 @@ public class UssdInformation extends AppCompatActivity {
         });
         listView = findViewById(R.id.ll_view);
 
-        ArrayList<String> listdata = new ArrayList<String>();
-        ArrayList<String> caption = new ArrayList<String>();
         try {
             JSONObject obj = new JSONObject(readAssetJson());
-            JSONArray m_jArry = null;
+            JSONArray operatorCodes = null;
             // Maps the grid position to a title and a JSON key, in the same order as
             // OperatorAdapter's arrays. The keys "VI" and "BSNL" differ in case from the grid
-            // names. Any other value leaves m_jArry null, so the loop below throws, the catch
-            // prints it, and the list shows empty.
+            // names. Any other value leaves operatorCodes null, so the loop below throws, the
+            // catch prints it, and the list shows empty.
             if (UssdCode.selectedOperator.equals("0")){
                 titleView.setText("Airtel");
-                m_jArry = obj.getJSONArray("Airtel");
+                operatorCodes = obj.getJSONArray("Airtel");
             }else if(UssdCode.selectedOperator.equals("1")){
                 titleView.setText("Aircel");
 
-                m_jArry = obj.getJSONArray("Aircel");
+                operatorCodes = obj.getJSONArray("Aircel");
             }
             else if(UssdCode.selectedOperator.equals("2")){
                 titleView.setText("VI");
 
-                m_jArry = obj.getJSONArray("VI");
+                operatorCodes = obj.getJSONArray("VI");
             }
             else if(UssdCode.selectedOperator.equals("3")){
                 titleView.setText("Jio");
 
-                m_jArry = obj.getJSONArray("Jio");
+                operatorCodes = obj.getJSONArray("Jio");
             }
             else if(UssdCode.selectedOperator.equals("4")){
                 titleView.setText("BSNL");
 
-                m_jArry = obj.getJSONArray("BSNL");
+                operatorCodes = obj.getJSONArray("BSNL");
             }
             else if(UssdCode.selectedOperator.equals("5")){
                 titleView.setText("Reliance");
 
-                m_jArry = obj.getJSONArray("Reliance");
+                operatorCodes = obj.getJSONArray("Reliance");
             }
             // Each element needs string fields "name" and "code". A missing field throws and ends
             // the loop, but entries added before it are kept.
-            for (int i = 0; i < m_jArry.length(); i++){
-                String name = m_jArry.getJSONObject(i).getString("name");
-                String code = m_jArry.getJSONObject(i).getString("code");
+            for (int i = 0; i < operatorCodes.length(); i++){
+                String name = operatorCodes.getJSONObject(i).getString("name");
+                String code = operatorCodes.getJSONObject(i).getString("code");
                 UssdEntry ussdEntry = new UssdEntry(name, code);
                 entries.add(ussdEntry);
 
@@ -387,11 +385,6 @@ public class UssdInformation extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-        }
-
-
-        for (int i = 0; i < entries.size(); i++) {
-
         }
 
         // The adapter shares the entries list rather than copying it.
