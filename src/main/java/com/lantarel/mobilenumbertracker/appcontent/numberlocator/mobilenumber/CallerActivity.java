@@ -49,18 +49,6 @@ public class CallerActivity extends AppCompatActivity {
     private Button btnLaunch;
     String number;
 
-    private int one = 1;
-    private int two = 2;
-    private int three = 3;
-    private int four = 4;
-    private int five = 5;
-    private int six = 6;
-    private int seven = 7;
-    private int eight = 8;
-    private int nine = 9;
-    private int ten = 10;
-    private int eleven = 11;
-
     private TextView mNetwork;
     private TextView mLocation;
     private EditText edtPhone;
@@ -159,11 +147,8 @@ public class CallerActivity extends AppCompatActivity {
     }
 
     class TrackClickListener implements View.OnClickListener {
-        TrackClickListener() {
-        }
-
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
 
             // Exactly ten characters are required; longer prefixed forms typed by hand get the
             // toast instead.
@@ -174,7 +159,7 @@ public class CallerActivity extends AppCompatActivity {
                 final ProgressDialog progressDialog = new ProgressDialog(CallerActivity.this);
                 progressDialog.show();
                 progressDialog.setTitle("Please Wait...");
-                progressDialog.setProgressStyle(0);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setMessage("Tracking Number...");
                 // The lookup runs two seconds later and rereads the field, so edits made while the
                 // dialog shows are the ones looked up.
@@ -196,30 +181,30 @@ public class CallerActivity extends AppCompatActivity {
      * Returns the whole asset as text with lines joined by '\n' and no trailing newline, or null
      * if it cannot be opened or read. The reader is closed in every case.
      */
-    private String readAssetFile(Context context, String paramString) {
-        BufferedReader localBufferedReader = null;
+    private String readAssetFile(Context context, String fileName) {
+        BufferedReader reader = null;
         try {
-            boolean bool = true;
-            StringBuilder localStringBuilder = new StringBuilder();
-            localBufferedReader = new BufferedReader(new InputStreamReader(
-                    context.getAssets().open(paramString)));
+            boolean firstLine = true;
+            StringBuilder text = new StringBuilder();
+            reader = new BufferedReader(new InputStreamReader(
+                    context.getAssets().open(fileName)));
             while (true) {
-                String str = localBufferedReader.readLine();
-                if (str == null)
+                String line = reader.readLine();
+                if (line == null)
                     break;
-                // bool marks the first line so the separator goes only between lines.
-                if (bool)
-                    bool = false;
+                // The separator goes only between lines.
+                if (firstLine)
+                    firstLine = false;
                 else
-                    localStringBuilder.append('\n');
-                localStringBuilder.append(str);
+                    text.append('\n');
+                text.append(line);
             }
-            return localStringBuilder.toString();
-        } catch (IOException localIOException) {
+            return text.toString();
+        } catch (IOException e) {
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 } catch (IOException ignored) {
                 }
             }
@@ -227,37 +212,37 @@ public class CallerActivity extends AppCompatActivity {
         return null;
     }
 
-    private void showNumberInfo(String number, Context context, TextView textView1, TextView textView) {
+    private void showNumberInfo(String number, Context context, TextView networkView, TextView locationView) {
         int i;
         int j;
 
-        final String number1 = number;
+        final String input = number;
         // Keeps the last ten characters of 11-, 12- and 13-character input, e.g. a 12-character
-        // value drops its first two. All three checks test the unchanged number1, so at most one
+        // value drops its first two. All three checks test the unchanged input, so at most one
         // applies.
         if (number.length() == 11) {
-            number = number1.substring(1, 11);
+            number = input.substring(1, 11);
         }
-        if (number1.length() == 12) {
-            number = number1.substring(2, 12);
+        if (input.length() == 12) {
+            number = input.substring(2, 12);
         }
-        if (number1.length() == 13) {
-            number = number1.substring(3, 13);
+        if (input.length() == 13) {
+            number = input.substring(3, 13);
         }
-        NumberInfo localNumberInfo = new NumberInfo();
-        String str1;
+        NumberInfo numberInfo = new NumberInfo();
+        String record;
         // Only values longer than five characters reach the lookup.
         if ((number != null) && (number.length() > 5)) {
             // The five-character prefix is tried in data5.txt first, and the four-character prefix
             // in data4.txt is the fallback.
-            str1 = number.substring(0, 5);
+            String prefix5 = number.substring(0, 5);
 
-            String str2 = number.substring(0, 4);
-            String str3 = readAssetFile(context, "data5.txt");
-            String str4 = readAssetFile(context, "data4.txt");
-            i = str3.indexOf(str1);
+            String prefix4 = number.substring(0, 4);
+            String table5 = readAssetFile(context, "data5.txt");
+            String table4 = readAssetFile(context, "data4.txt");
+            i = table5.indexOf(prefix5);
             if (i == -1) {
-                j = str4.indexOf(str2);
+                j = table4.indexOf(prefix4);
                 // A prefix in neither table is not a number that can be located.
                 if (j == -1) {
                     parentLayout.setVisibility(View.GONE);
@@ -266,30 +251,27 @@ public class CallerActivity extends AppCompatActivity {
                 }
                 // Skips the four-character prefix plus one separator (4 + 1 = 5) and keeps text up
                 // to 100 characters past the match, so 95 characters, or up to the end of the table.
-                str3 = str4.substring(j + 5, Math.min(j + 100, str4.length()));
+                record = table4.substring(j + 5, Math.min(j + 100, table4.length()));
             } else {
 
                 // Skips the five-character prefix plus one separator (5 + 1 = 6) and keeps 94
                 // characters, or up to the end of the table.
-                str3 = str3.substring(i + 6, Math.min(i + 100, str3.length()));
+                record = table5.substring(i + 6, Math.min(i + 100, table5.length()));
             }
-            localNumberInfo.parse(str3);
-            // parse returns a new NumberInfo and leaves localNumberInfo unchanged, so each field
-            // is read from the object a call returns.
-            String str5 = localNumberInfo.parse(str3).carrier;
-            String str6 = localNumberInfo.parse(str3).region;
+            // parse returns a new NumberInfo and leaves numberInfo unchanged, so each field is read
+            // from the object it returns.
+            String carrier = numberInfo.parse(record).carrier;
+            String region = numberInfo.parse(record).region;
             // A result counts only when both carrier and region have at least two characters;
             // otherwise the result panel is hidden.
-            if ((str5.length() >= 2) && (str6.length() >= 2)) {
-                textView.setText("\t:\t\t" + localNumberInfo.parse(str3).region);
+            if ((carrier.length() >= 2) && (region.length() >= 2)) {
                 parentLayout.setVisibility(View.VISIBLE);
                 mobileNumberView.setText("\t:\t\t" + edtPhone.getText().toString());
-                textView.setText("\t:\t\t" + localNumberInfo.parse(str3).region);
-                textView1.setText("\t:\t\t" + localNumberInfo.parse(str3).carrier);
-                final String mInput;
+                locationView.setText("\t:\t\t" + region);
+                networkView.setText("\t:\t\t" + carrier);
                 // The dial target is the field text as typed, not the ten-character form used for
                 // the lookup.
-                mInput = edtPhone.getText().toString();
+                final String dialNumber = edtPhone.getText().toString();
                 callButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SuppressLint("MissingPermission")
@@ -297,13 +279,10 @@ public class CallerActivity extends AppCompatActivity {
                         // ACTION_DIAL only opens the dialer with the number filled in; no call is
                         // placed.
                         Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                        callIntent.setData(Uri.parse("tel:" + mInput));
+                        callIntent.setData(Uri.parse("tel:" + dialNumber));
                         startActivity(callIntent);
                     }
                 });
-
-
-                return;
             } else {
                 parentLayout.setVisibility(View.GONE);
                 Toast.makeText(this, "Please insert correct number!!!", Toast.LENGTH_SHORT).show();
@@ -311,13 +290,10 @@ public class CallerActivity extends AppCompatActivity {
 
         } else {
             Toast.makeText(this, "Please insert correct number!!!", Toast.LENGTH_SHORT).show();
-
-            return;
         }
     }
 
     private Button callButton;
-    private EditText phoneField;
     private TextView mobileNumberView;
 
     public String checkSimOperatorName() {
@@ -362,9 +338,9 @@ public class CallerActivity extends AppCompatActivity {
         // Must be assigned before checkSimOperator(), which reads it.
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         checkSimOperator();
-        btnLaunch = (Button) findViewById(R.id.btn_launch);
-        edtPhone = (EditText) findViewById(R.id.et_phone);
-        mobileNumberView = (TextView) findViewById(R.id.mobileNumber);
+        btnLaunch = findViewById(R.id.btn_launch);
+        edtPhone = findViewById(R.id.et_phone);
+        mobileNumberView = findViewById(R.id.mobileNumber);
         callButton = findViewById(R.id.btnCall);
         mNetwork = findViewById(R.id.network);
         mLocation = findViewById(R.id.location);
@@ -385,10 +361,8 @@ public class CallerActivity extends AppCompatActivity {
             }
         }
 
-        intent.getStringExtra("Location : location");
-        phoneField = findViewById(R.id.et_phone);
         // Without the extra, number stays null.
-        phoneField.setText(number);
+        edtPhone.setText(number);
 
         btnLaunch.setOnClickListener(new TrackClickListener());
     }

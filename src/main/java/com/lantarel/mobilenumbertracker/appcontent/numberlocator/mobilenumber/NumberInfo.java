@@ -3,7 +3,7 @@ package com.lantarel.mobilenumbertracker.appcontent.numberlocator.mobilenumber;
 /**
  * Carrier and region taken from one comma-separated record.
  */
-public  class NumberInfo {
+public class NumberInfo {
     public String carrier;
     public String region;
 
@@ -12,20 +12,20 @@ public  class NumberInfo {
      * text before the first ",1", e.g. "A,B,1…" gives carrier A and region B, with "Unknown" for a
      * missing field.
      */
-    public NumberInfo parse(String paramString) {
-        if (paramString.length() <= 10)
+    public NumberInfo parse(String record) {
+        if (record.length() <= 10)
             return null;
-        NumberInfo localNumberIng = new NumberInfo();
-        String[] arrayOfString = paramString.substring(0, paramString.indexOf(",1")).split(",");
-        if ((arrayOfString != null) && (arrayOfString.length > 0))
-            localNumberIng.carrier = arrayOfString[0];
+        NumberInfo info = new NumberInfo();
+        String[] fields = record.substring(0, record.indexOf(",1")).split(",");
+        if ((fields != null) && (fields.length > 0))
+            info.carrier = fields[0];
         else
-            localNumberIng.carrier = "Unknown";
-        if ((arrayOfString != null) && (arrayOfString.length > 1))
-            localNumberIng.region = arrayOfString[1];
+            info.carrier = "Unknown";
+        if ((fields != null) && (fields.length > 1))
+            info.region = fields[1];
         else
-            localNumberIng.region = "Unknown";
-        return localNumberIng;
+            info.region = "Unknown";
+        return info;
     }
 
 }
