@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +45,6 @@ import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -386,8 +384,6 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         this.batteryLayout = (LinearLayout) findViewById(R.id.battery);
         this.ramLayout = (LinearLayout) findViewById(R.id.ram);
         this.noDataView = (TextView) findViewById(R.id.nodatafound);
-        @SuppressLint("WrongConstant")
-        TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
 
         this.mainLayout = (LinearLayout) findViewById(R.id.main);
         this.internalLayout = (LinearLayout) findViewById(R.id.internal);
@@ -464,30 +460,29 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * 0 is View.VISIBLE, and the raw int is why WrongConstant is suppressed. noDataView is left
-     * untouched here.
+     * Shows every row and the main layout. noDataView is left untouched here.
      */
     @SuppressLint("WrongConstant")
     public void showAllSections() {
-        this.secondLayout.setVisibility(0);
-        this.thirdLayout.setVisibility(0);
-        this.fourthLayout.setVisibility(0);
-        this.fifthLayout.setVisibility(0);
-        this.firstLabel.setVisibility(0);
-        this.secondLabel.setVisibility(0);
-        this.thirdLabel.setVisibility(0);
-        this.fourthLabel.setVisibility(0);
-        this.fifthLabel.setVisibility(0);
-        this.secondDataView.setVisibility(0);
-        this.thirdDataView.setVisibility(0);
-        this.fourthDataView.setVisibility(0);
-        this.fifthDataView.setVisibility(0);
-        this.firstData.setVisibility(0);
-        this.secondData.setVisibility(0);
-        this.thirdData.setVisibility(0);
-        this.fourthData.setVisibility(0);
-        this.fifthData.setVisibility(0);
-        this.mainLayout.setVisibility(0);
+        this.secondLayout.setVisibility(View.VISIBLE);
+        this.thirdLayout.setVisibility(View.VISIBLE);
+        this.fourthLayout.setVisibility(View.VISIBLE);
+        this.fifthLayout.setVisibility(View.VISIBLE);
+        this.firstLabel.setVisibility(View.VISIBLE);
+        this.secondLabel.setVisibility(View.VISIBLE);
+        this.thirdLabel.setVisibility(View.VISIBLE);
+        this.fourthLabel.setVisibility(View.VISIBLE);
+        this.fifthLabel.setVisibility(View.VISIBLE);
+        this.secondDataView.setVisibility(View.VISIBLE);
+        this.thirdDataView.setVisibility(View.VISIBLE);
+        this.fourthDataView.setVisibility(View.VISIBLE);
+        this.fifthDataView.setVisibility(View.VISIBLE);
+        this.firstData.setVisibility(View.VISIBLE);
+        this.secondData.setVisibility(View.VISIBLE);
+        this.thirdData.setVisibility(View.VISIBLE);
+        this.fourthData.setVisibility(View.VISIBLE);
+        this.fifthData.setVisibility(View.VISIBLE);
+        this.mainLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -496,7 +491,6 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
      * matching drawable. A null tag becomes the name "nullselected".
      */
     public void setSelectedIcon(ImageView imageView) {
-        String tag = null;
         this.batteryImg.setImageResource(R.drawable.battery);
         this.ramImg.setImageResource(R.drawable.ram);
         this.internalImg.setImageResource(R.drawable.internal);
@@ -505,64 +499,36 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         this.systemImg.setImageResource(R.drawable.system_in);
         this.cameraImg.setImageResource(R.drawable.camera);
         this.osImg.setImageResource(R.drawable.os);
-        tag = String.valueOf(imageView.getTag());
+        String tag = String.valueOf(imageView.getTag());
         imageView.setImageResource(getResources().getIdentifier(tag + "selected", "drawable", getPackageName()));
     }
 
     public void showSection(String str) {
         int obj = -1;
-        // The case values are the String.hashCode() results of the keys tested inside each branch,
-        // and the equals() check guards against another string with the same hash. A new key needs
-        // both a hash case and its equals test, and the keys must stay identical to the strings
-        // passed from onClick and onCreate.
-        switch (str.hashCode()) {
-            case -1367751899:
-                if (str.equals("camera")) {
-                    obj = 6;
-                    break;
-                }
+        switch (str) {
+            case "camera":
+                obj = 6;
                 break;
-            case -1335157162:
-                if (str.equals("device")) {
-                    obj = 4;
-                    break;
-                }
+            case "device":
+                obj = 4;
                 break;
-            case -887328209:
-                if (str.equals("system")) {
-                    obj = 5;
-                    break;
-                }
+            case "system":
+                obj = 5;
                 break;
-            case -331239923:
-                if (str.equals("battery")) {
-                    obj = 0;
-                    break;
-                }
+            case "battery":
+                obj = 0;
                 break;
-            case 3556:
-                if (str.equals("os")) {
-                    obj = 7;
-                    break;
-                }
+            case "os":
+                obj = 7;
                 break;
-            case 112670:
-                if (str.equals("ram")) {
-                    obj = 1;
-                    break;
-                }
+            case "ram":
+                obj = 1;
                 break;
-            case 96965262:
-                if (str.equals("exter")) {
-                    obj = 3;
-                    break;
-                }
+            case "exter":
+                obj = 3;
                 break;
-            case 100361436:
-                if (str.equals("inter")) {
-                    obj = 2;
-                    break;
-                }
+            case "inter":
+                obj = 2;
                 break;
         }
         // A key that matched nothing leaves obj at -1 and reaches default, so nothing is shown and
@@ -598,31 +564,31 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * 8 is View.GONE. Every row, the no-data view and the main layout are hidden; each section
+     * Every row, the no-data view and the main layout are hidden; each section
      * then reveals only the rows it fills.
      */
     @SuppressLint("WrongConstant")
     public void hideAllSections() {
-        this.secondLayout.setVisibility(8);
-        this.thirdLayout.setVisibility(8);
-        this.fourthLayout.setVisibility(8);
-        this.fifthLayout.setVisibility(8);
-        this.firstLabel.setVisibility(8);
-        this.secondLabel.setVisibility(8);
-        this.thirdLabel.setVisibility(8);
-        this.fourthLabel.setVisibility(8);
-        this.fifthLabel.setVisibility(8);
-        this.secondDataView.setVisibility(8);
-        this.thirdDataView.setVisibility(8);
-        this.fourthDataView.setVisibility(8);
-        this.fifthDataView.setVisibility(8);
-        this.firstData.setVisibility(8);
-        this.secondData.setVisibility(8);
-        this.thirdData.setVisibility(8);
-        this.fourthData.setVisibility(8);
-        this.fifthData.setVisibility(8);
-        this.noDataView.setVisibility(8);
-        this.mainLayout.setVisibility(8);
+        this.secondLayout.setVisibility(View.GONE);
+        this.thirdLayout.setVisibility(View.GONE);
+        this.fourthLayout.setVisibility(View.GONE);
+        this.fifthLayout.setVisibility(View.GONE);
+        this.firstLabel.setVisibility(View.GONE);
+        this.secondLabel.setVisibility(View.GONE);
+        this.thirdLabel.setVisibility(View.GONE);
+        this.fourthLabel.setVisibility(View.GONE);
+        this.fifthLabel.setVisibility(View.GONE);
+        this.secondDataView.setVisibility(View.GONE);
+        this.thirdDataView.setVisibility(View.GONE);
+        this.fourthDataView.setVisibility(View.GONE);
+        this.fifthDataView.setVisibility(View.GONE);
+        this.firstData.setVisibility(View.GONE);
+        this.secondData.setVisibility(View.GONE);
+        this.thirdData.setVisibility(View.GONE);
+        this.fourthData.setVisibility(View.GONE);
+        this.fifthData.setVisibility(View.GONE);
+        this.noDataView.setVisibility(View.GONE);
+        this.mainLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -662,18 +628,18 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         this.firstData.setText(formatSizeValue((double) this.totalMemory));
         this.secondData.setText(formatSizeValue((double) (this.totalMemory - this.freeMemory)));
         this.thirdData.setText(formatSizeValue((double) this.freeMemory));
-        this.firstLabel.setVisibility(0);
-        this.secondLabel.setVisibility(0);
-        this.thirdLabel.setVisibility(0);
-        this.secondLayout.setVisibility(0);
-        this.thirdLayout.setVisibility(0);
-        this.thirdData.setVisibility(0);
-        this.secondData.setVisibility(0);
-        this.firstData.setVisibility(0);
-        this.thirdDataView.setVisibility(0);
-        this.secondDataView.setVisibility(0);
-        this.firstData.setVisibility(0);
-        this.mainLayout.setVisibility(0);
+        this.firstLabel.setVisibility(View.VISIBLE);
+        this.secondLabel.setVisibility(View.VISIBLE);
+        this.thirdLabel.setVisibility(View.VISIBLE);
+        this.secondLayout.setVisibility(View.VISIBLE);
+        this.thirdLayout.setVisibility(View.VISIBLE);
+        this.thirdData.setVisibility(View.VISIBLE);
+        this.secondData.setVisibility(View.VISIBLE);
+        this.firstData.setVisibility(View.VISIBLE);
+        this.thirdDataView.setVisibility(View.VISIBLE);
+        this.secondDataView.setVisibility(View.VISIBLE);
+        this.firstData.setVisibility(View.VISIBLE);
+        this.mainLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -691,15 +657,15 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
     public void displayStorageValues() {
         this.firstData.setText(getInternalTotalSpace());
         this.secondData.setText(getInternalFreeSpace());
-        this.firstLabel.setVisibility(0);
-        this.secondLabel.setVisibility(0);
-        this.secondLayout.setVisibility(0);
-        this.thirdLayout.setVisibility(0);
-        this.secondData.setVisibility(0);
-        this.firstData.setVisibility(0);
-        this.secondDataView.setVisibility(0);
-        this.firstData.setVisibility(0);
-        this.mainLayout.setVisibility(0);
+        this.firstLabel.setVisibility(View.VISIBLE);
+        this.secondLabel.setVisibility(View.VISIBLE);
+        this.secondLayout.setVisibility(View.VISIBLE);
+        this.thirdLayout.setVisibility(View.VISIBLE);
+        this.secondData.setVisibility(View.VISIBLE);
+        this.firstData.setVisibility(View.VISIBLE);
+        this.secondDataView.setVisibility(View.VISIBLE);
+        this.firstData.setVisibility(View.VISIBLE);
+        this.mainLayout.setVisibility(View.VISIBLE);
     }
 
     public String getBatteryHealth() {
@@ -792,7 +758,6 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         }
         // Shows Settings.Secure.ANDROID_ID under the fifth label.
         if (this.fifthData != null) {
-            UUID.randomUUID().toString();
             String string = Settings.Secure.getString(getContentResolver(), "android_id");
             this.fifthData.setText(string);
         }
@@ -824,15 +789,15 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
             textView.setText(sb.toString());
             this.secondData.setText(str);
             this.thirdData.setText(getCpuAbi());
-            this.firstLabel.setVisibility(0);
-            this.secondLabel.setVisibility(0);
-            this.secondLayout.setVisibility(0);
-            this.thirdLayout.setVisibility(0);
-            this.secondData.setVisibility(0);
-            this.firstData.setVisibility(0);
-            this.secondDataView.setVisibility(0);
-            this.firstData.setVisibility(0);
-            this.mainLayout.setVisibility(0);
+            this.firstLabel.setVisibility(View.VISIBLE);
+            this.secondLabel.setVisibility(View.VISIBLE);
+            this.secondLayout.setVisibility(View.VISIBLE);
+            this.thirdLayout.setVisibility(View.VISIBLE);
+            this.secondData.setVisibility(View.VISIBLE);
+            this.firstData.setVisibility(View.VISIBLE);
+            this.secondDataView.setVisibility(View.VISIBLE);
+            this.firstData.setVisibility(View.VISIBLE);
+            this.mainLayout.setVisibility(View.VISIBLE);
         } catch (IOException e2) {
             e2.printStackTrace();
             TextView textView2 = this.firstData;
@@ -842,15 +807,15 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
             textView2.setText(sb2.toString());
             this.secondData.setText(str);
             this.thirdData.setText(getCpuAbi());
-            this.firstLabel.setVisibility(0);
-            this.secondLabel.setVisibility(0);
-            this.secondLayout.setVisibility(0);
-            this.thirdLayout.setVisibility(0);
-            this.secondData.setVisibility(0);
-            this.firstData.setVisibility(0);
-            this.secondDataView.setVisibility(0);
-            this.firstData.setVisibility(0);
-            this.mainLayout.setVisibility(0);
+            this.firstLabel.setVisibility(View.VISIBLE);
+            this.secondLabel.setVisibility(View.VISIBLE);
+            this.secondLayout.setVisibility(View.VISIBLE);
+            this.thirdLayout.setVisibility(View.VISIBLE);
+            this.secondData.setVisibility(View.VISIBLE);
+            this.firstData.setVisibility(View.VISIBLE);
+            this.secondDataView.setVisibility(View.VISIBLE);
+            this.firstData.setVisibility(View.VISIBLE);
+            this.mainLayout.setVisibility(View.VISIBLE);
         }
         // This block runs after the try whether or not the read failed. On failure the same values
         // are set once in the catch and again here, with str still "".
@@ -861,15 +826,15 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         textView22.setText(sb22.toString());
         this.secondData.setText(str);
         this.thirdData.setText(getCpuAbi());
-        this.firstLabel.setVisibility(0);
-        this.secondLabel.setVisibility(0);
-        this.secondLayout.setVisibility(0);
-        this.thirdLayout.setVisibility(0);
-        this.secondData.setVisibility(0);
-        this.firstData.setVisibility(0);
-        this.secondDataView.setVisibility(0);
-        this.firstData.setVisibility(0);
-        this.mainLayout.setVisibility(0);
+        this.firstLabel.setVisibility(View.VISIBLE);
+        this.secondLabel.setVisibility(View.VISIBLE);
+        this.secondLayout.setVisibility(View.VISIBLE);
+        this.thirdLayout.setVisibility(View.VISIBLE);
+        this.secondData.setVisibility(View.VISIBLE);
+        this.firstData.setVisibility(View.VISIBLE);
+        this.secondDataView.setVisibility(View.VISIBLE);
+        this.firstData.setVisibility(View.VISIBLE);
+        this.mainLayout.setVisibility(View.VISIBLE);
     }
 
     @SuppressLint("WrongConstant")
@@ -877,20 +842,20 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         // A null free-space value means external storage is not mounted. Then only the no-data
         // view is shown, and the main layout stays hidden from hideAllSections.
         if (getExternalFreeSpace() == null) {
-            this.noDataView.setVisibility(0);
+            this.noDataView.setVisibility(View.VISIBLE);
             return;
         }
         this.firstData.setText(getExternalTotalSpace());
         this.secondData.setText(getExternalFreeSpace());
-        this.firstLabel.setVisibility(0);
-        this.secondLabel.setVisibility(0);
-        this.secondLayout.setVisibility(0);
-        this.thirdLayout.setVisibility(0);
-        this.secondData.setVisibility(0);
-        this.firstData.setVisibility(0);
-        this.secondDataView.setVisibility(0);
-        this.firstData.setVisibility(0);
-        this.mainLayout.setVisibility(0);
+        this.firstLabel.setVisibility(View.VISIBLE);
+        this.secondLabel.setVisibility(View.VISIBLE);
+        this.secondLayout.setVisibility(View.VISIBLE);
+        this.thirdLayout.setVisibility(View.VISIBLE);
+        this.secondData.setVisibility(View.VISIBLE);
+        this.firstData.setVisibility(View.VISIBLE);
+        this.secondDataView.setVisibility(View.VISIBLE);
+        this.firstData.setVisibility(View.VISIBLE);
+        this.mainLayout.setVisibility(View.VISIBLE);
     }
 
     @SuppressLint("WrongConstant")
@@ -902,15 +867,15 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         this.secondLabel.setText("Back Camera");
         this.firstData.setText(getFrontCameraMegapixels() + " MP");
         this.secondData.setText(getBackCameraMegapixels() + " MP");
-        this.firstLabel.setVisibility(0);
-        this.secondLabel.setVisibility(0);
-        this.secondLayout.setVisibility(0);
-        this.thirdLayout.setVisibility(0);
-        this.secondData.setVisibility(0);
-        this.firstData.setVisibility(0);
-        this.secondDataView.setVisibility(0);
-        this.firstData.setVisibility(0);
-        this.mainLayout.setVisibility(0);
+        this.firstLabel.setVisibility(View.VISIBLE);
+        this.secondLabel.setVisibility(View.VISIBLE);
+        this.secondLayout.setVisibility(View.VISIBLE);
+        this.thirdLayout.setVisibility(View.VISIBLE);
+        this.secondData.setVisibility(View.VISIBLE);
+        this.firstData.setVisibility(View.VISIBLE);
+        this.secondDataView.setVisibility(View.VISIBLE);
+        this.firstData.setVisibility(View.VISIBLE);
+        this.mainLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1008,8 +973,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
             // that is not an int, such as one a test runtime adds, is passed over.
             Field[] fields = Build.VERSION_CODES.class.getFields();
             String codeName = "UNKNOWN";
-            Field[] version_codes = fields;
-            for (Field field : version_codes) {
+            for (Field field : fields) {
                 try {
                     // The fields are static, so the argument passed to getInt is ignored.
                     if (field.getInt(Build.VERSION_CODES.class) == Build.VERSION.SDK_INT) {
@@ -1027,15 +991,15 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         if (this.secondData != null) {
             this.secondData.setText(String.valueOf(Build.VERSION.SDK_INT));
         }
-        this.firstLabel.setVisibility(0);
-        this.secondLabel.setVisibility(0);
-        this.secondLayout.setVisibility(0);
-        this.thirdLayout.setVisibility(0);
-        this.secondData.setVisibility(0);
-        this.firstData.setVisibility(0);
-        this.secondDataView.setVisibility(0);
-        this.firstData.setVisibility(0);
-        this.mainLayout.setVisibility(0);
+        this.firstLabel.setVisibility(View.VISIBLE);
+        this.secondLabel.setVisibility(View.VISIBLE);
+        this.secondLayout.setVisibility(View.VISIBLE);
+        this.thirdLayout.setVisibility(View.VISIBLE);
+        this.secondData.setVisibility(View.VISIBLE);
+        this.firstData.setVisibility(View.VISIBLE);
+        this.secondDataView.setVisibility(View.VISIBLE);
+        this.firstData.setVisibility(View.VISIBLE);
+        this.mainLayout.setVisibility(View.VISIBLE);
     }
 
     public void showInternalStorage() {
