@@ -21,7 +21,7 @@ final class ByteUtil {
         // OR-ing catches either value being negative; comparing size - offset avoids overflow in
         // offset + byteCount.
         if ((offset | byteCount) < 0 || offset > size || size - offset < byteCount) {
-            throw new ArrayIndexOutOfBoundsException(String.format("size=%s offset=%s byteCount=%s", Long.valueOf(size), Long.valueOf(offset), Long.valueOf(byteCount)));
+            throw new ArrayIndexOutOfBoundsException(String.format("size=%s offset=%s byteCount=%s", size, offset, byteCount));
         }
     }
 }

@@ -11,10 +11,10 @@ final class SegmentedByteString extends ByteString {
     final transient int[] directory;
 
     SegmentedByteString(Buffer buffer, int byteCount) {
-        super((byte[]) null);
+        super(null);
         // Rejects a negative byteCount, or one larger than the buffer, before any segment is
         // walked.
-        ByteUtil.checkOffsetAndCount(buffer.size, 0, (long) byteCount);
+        ByteUtil.checkOffsetAndCount(buffer.size, 0, byteCount);
         int pos = 0;
         int offset = 0;
         for (Segment s = buffer.head; offset < byteCount; s = s.next) {
@@ -69,19 +69,18 @@ final class SegmentedByteString extends ByteString {
 
     @Override
     public boolean equals(Object o) {
-        boolean z = true;
         if (o == this) {
             return true;
         }
         if ((o instanceof ByteString) && ((ByteString) o).size() == size() && rangeEquals(0, (ByteString) o, 0, size())) {
-            return z;
+            return true;
         }
         return false;
     }
 
     @Override
     public byte getByte(int pos) {
-        ByteUtil.checkOffsetAndCount((long) this.directory[this.segments.length - 1], (long) pos, 1);
+        ByteUtil.checkOffsetAndCount(this.directory[this.segments.length - 1], pos, 1);
         int segment = segmentIndex(pos);
         // Offset within the segment plus the segment's start in its array. pos 5 in a segment
         // covering logical 3..8 and starting at array index 7 reads index 9.
